@@ -1,0 +1,103 @@
+package com.syradex.yoyo.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.gsm.core.device.DeviceKey;
+import app.messaging.PrefsManager;
+import app.messaging.SmsUtil;
+import app.messaging.ToastUtil;
+
+import com.syradex.yoyo.activity.base.BaseActivity;
+import com.val.gsm.socket.no.v1.R;
+
+/**
+ * Switches call control on the device by SMS and keeps the last successfully sent state in this
+ * device's preferences.
+ */
+public class CallingControlActivity extends BaseActivity {
+
+
+    private CheckBox callControlCheckBox;
+    private boolean listenerEnabled;
+    private int callControlValue;
+
+    /**
+     * Passes only currentGsm, so gsmType read in initContentView is -1 when the page is opened
+     * this way.
+     */
+    public static void start(Context context, int currentGsm) {
+        Intent intent = new Intent(context, CallingControlActivity.class);
+        intent.putExtra("currentGsm", currentGsm);
+        context.startActivity(intent);
+    }
+
+    private void initCheckBox() {
+        callControlCheckBox = (CheckBox) findViewById(R.id.id_call_control_cb);
+        callControlCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // Ignore changes made while restoring the saved state in onResume
+                if (listenerEnabled) {
+                    if (b) {
+                        callControlValue = 1;
+                    } else {
+                        callControlValue = 0;
+                    }
+
+                    // A checked box sends "#18#1#" and an unchecked one sends "#18#0#".
+                    String result = SmsUtil.sendSms(CallingControlActivity.this, DeviceKey.getMobile(mContext, currentGsm), "#18#" + callControlValue + "#");
+                    // The stored value changes only after a successful send. On failure the box
+                    // keeps its new state until the next onResume reloads the stored one.
+                    if (result.equals("success")) {
+                        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putInt2("call_control_on_off",
+                                callControlValue);
+                    }
+                    ToastUtil.showToast(mContext, SmsUtil.getSendResultText(mContext, result));
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_calling_control);
+        Intent intent = getIntent();
+        gsmType = intent.getIntExtra("gsmType", -1);
+        currentGsm = intent.getIntExtra("currentGsm", -1);
+
+        titleImageView = (ImageView) findViewById(R.id.id_title_center);
+        setTitleImage(titleImageView, currentGsm);
+        backTextView = (TextView) findViewById(R.id.id_back_tv);
+        backTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CallingControlActivity.this.finish();
+            }
+        });
+        titleTextView = (TextView) findViewById(R.id.id_title_tv_1);
+        titleTextView.setVisibility(View.VISIBLE);
+        titleTextView.setText(PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
+        initCheckBox();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        backTextView.setText(getString(R.string.advanced));
+        // With nothing stored the default is 1, so the box starts checked.
+        callControlValue = PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getInt("call_control_on_off", 1);
+        // setChecked fires the listener when the state changes. Disabling the listener first keeps
+        // this restore from sending an SMS.
+        listenerEnabled = false;
+        callControlCheckBox.setChecked(callControlValue == 1);
+        listenerEnabled = true;
+    }
+
+}
