@@ -13,7 +13,7 @@ import app.messaging.PrefsManager;
 import app.messaging.SmsUtil;
 import app.messaging.ToastUtil;
 
-import app.socket.control.device.DeviceKey;
+import app.gsm.core.device.DeviceKey;
 
 import com.syradex.yoyo.activity.SettingActivity;
 import com.val.gsm.socket.no.v1.R;

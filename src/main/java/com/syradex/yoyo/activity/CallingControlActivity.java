@@ -52,14 +52,14 @@ public class CallingControlActivity extends BaseActivity {
                     }
 
                     // A checked box sends "#18#1#" and an unchecked one sends "#18#0#".
-                    String result = SmsUtil.sendSms(CallingControlActivity.this, DeviceKey.getMobile(mContext, currentGsm), "#18#" + callControlValue + "#");
+                    String result = SmsUtil.sendSms(CallingControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#18#" + callControlValue + "#");
                     // The stored value changes only after a successful send. On failure the box
                     // keeps its new state until the next onResume reloads the stored one.
                     if (result.equals("success")) {
-                        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putInt2("call_control_on_off",
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("call_control_on_off",
                                 callControlValue);
                     }
-                    ToastUtil.showToast(mContext, SmsUtil.getSendResultText(mContext, result));
+                    ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 }
             }
         });
@@ -72,27 +72,27 @@ public class CallingControlActivity extends BaseActivity {
         gsmType = intent.getIntExtra("gsmType", -1);
         currentGsm = intent.getIntExtra("currentGsm", -1);
 
-        titleImageView = (ImageView) findViewById(R.id.id_title_center);
-        setTitleImage(titleImageView, currentGsm);
-        backTextView = (TextView) findViewById(R.id.id_back_tv);
-        backTextView.setOnClickListener(new View.OnClickListener() {
+        titleIcon = (ImageView) findViewById(R.id.id_title_center);
+        setTitleIcon(titleIcon, currentGsm);
+        backText = (TextView) findViewById(R.id.id_back_tv);
+        backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CallingControlActivity.this.finish();
             }
         });
-        titleTextView = (TextView) findViewById(R.id.id_title_tv_1);
-        titleTextView.setVisibility(View.VISIBLE);
-        titleTextView.setText(PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
+        titleText = (TextView) findViewById(R.id.id_title_tv_1);
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
         initCheckBox();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        backTextView.setText(getString(R.string.advanced));
+        backText.setText(getString(R.string.advanced));
         // With nothing stored the default is 1, so the box starts checked.
-        callControlValue = PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getInt("call_control_on_off", 1);
+        callControlValue = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("call_control_on_off", 1);
         // setChecked fires the listener when the state changes. Disabling the listener first keeps
         // this restore from sending an SMS.
         listenerEnabled = false;

@@ -41,18 +41,18 @@ public class ChangePasswordActivity extends BaseActivity {
         gsmType = intent.getIntExtra("gsmType", -1);
         currentGsm = intent.getIntExtra("currentGsm", -1);
 
-        titleImageView = (ImageView) findViewById(R.id.id_title_center);
-        setTitleImage(titleImageView, currentGsm);
-        backTextView = (TextView) findViewById(R.id.id_back_tv);
-        backTextView.setOnClickListener(new View.OnClickListener() {
+        titleIcon = (ImageView) findViewById(R.id.id_title_center);
+        setTitleIcon(titleIcon, currentGsm);
+        backText = (TextView) findViewById(R.id.id_back_tv);
+        backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ChangePasswordActivity.this.finish();
             }
         });
-        titleTextView = (TextView) findViewById(R.id.id_title_tv_1);
-        titleTextView.setVisibility(View.VISIBLE);
-        titleTextView.setText(PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
+        titleText = (TextView) findViewById(R.id.id_title_tv_1);
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
         oldPasswordField = (EditText) findViewById(R.id.id_change_pwd_old_pwd_et);
         newPasswordField = (EditText) findViewById(R.id.id_change_pwd_new_pwd_et);
         okButton = (ImageButton) findViewById(R.id.id_change_pwd_ok_ib);
@@ -67,34 +67,34 @@ public class ChangePasswordActivity extends BaseActivity {
                 // Both passwords must be exactly four characters. This handler checks only the
                 // length, and every failed check shows the same tip.
                 if (TextUtils.isEmpty(oldPwd)) {
-                    ToastUtil.showToast(mContext, R.string.tips_format_password);
+                    ToastUtil.showToast(context, R.string.tips_format_password);
                     return;
                 }
 
                 if (oldPwd.length() != 4) {
-                    ToastUtil.showToast(mContext, R.string.tips_format_password);
+                    ToastUtil.showToast(context, R.string.tips_format_password);
                     return;
                 }
 
                 if (TextUtils.isEmpty(newPwd)) {
-                    ToastUtil.showToast(mContext, R.string.tips_format_password);
+                    ToastUtil.showToast(context, R.string.tips_format_password);
                     return;
                 }
 
                 if (newPwd.length() != 4) {
-                    ToastUtil.showToast(mContext, R.string.tips_format_password);
+                    ToastUtil.showToast(context, R.string.tips_format_password);
                     return;
                 }
 
                 // An old password of 1234 and a new one of 5678 give "#04#1234#5678#".
-                String result = SmsUtil.sendSms(ChangePasswordActivity.this, DeviceKey.getMobile(mContext, currentGsm), "#04#" + oldPwd + "#" + newPwd + "#");
+                String result = SmsUtil.sendSms(ChangePasswordActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#04#" + oldPwd + "#" + newPwd + "#");
 
                 // The new password is kept only after a successful send. A failed send changes
                 // nothing stored, and the result text is shown either way.
                 if (result.equals("success")) {
-                    PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_change_pwd", newPwd);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_change_pwd", newPwd);
                 }
-                ToastUtil.showToast(mContext, SmsUtil.getSendResultText(mContext, result));
+                ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
     }
@@ -102,6 +102,6 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        backTextView.setText(getString(R.string.advanced));
+        backText.setText(getString(R.string.advanced));
     }
 }

@@ -43,29 +43,29 @@ public class ChangeRegisterActivity extends BaseActivity {
         String mobile = mobileField.getText().toString();
 
         if (TextUtils.isEmpty(location)) {
-            ToastUtil.showToast(mContext, R.string.please_input_a_name);
+            ToastUtil.showToast(context, R.string.please_input_a_name);
             return;
         }
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showToast(mContext, R.string.please_input_a_name);
+            ToastUtil.showToast(context, R.string.please_input_a_name);
             return;
         }
 
         // Only the check uses the trimmed mobile; the text is stored untrimmed.
         if (TextUtils.isEmpty(mobile.trim())) {
-            ToastUtil.showToast(mContext, R.string.please_input_a_phone_num);
+            ToastUtil.showToast(context, R.string.please_input_a_phone_num);
             return;
         }
 
         // Every page of this device takes its title from gsm_socket_name_, so a changed name shows
         // there when that page is next set up.
-        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_location_",
+        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_location_",
                 location);
-        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_name_",
+        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_name_",
                 name);
 
-        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_mobile_", mobile);
+        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_mobile_", mobile);
 
     }
 
@@ -87,9 +87,9 @@ public class ChangeRegisterActivity extends BaseActivity {
         });
         // The fields start with the stored values. A key with nothing stored gives null, which
         // shows as empty text.
-        locationField.setText(PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_socket_location_", null));
-        nameField.setText(PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
-        mobileField.setText(PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_socket_mobile_", null));
+        locationField.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_location_", null));
+        nameField.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
+        mobileField.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_mobile_", null));
 
     }
 
@@ -101,25 +101,25 @@ public class ChangeRegisterActivity extends BaseActivity {
         gsmType = intent.getIntExtra("gsmType", -1);
         currentGsm = intent.getIntExtra("currentGsm", -1);
 
-        titleImageView = (ImageView) findViewById(R.id.id_title_center);
-        setTitleImage(titleImageView, currentGsm);
-        backTextView = (TextView) findViewById(R.id.id_back_tv);
-        backTextView.setOnClickListener(new View.OnClickListener() {
+        titleIcon = (ImageView) findViewById(R.id.id_title_center);
+        setTitleIcon(titleIcon, currentGsm);
+        backText = (TextView) findViewById(R.id.id_back_tv);
+        backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ChangeRegisterActivity.this.finish();
             }
         });
-        titleTextView = (TextView) findViewById(R.id.id_title_tv_1);
-        titleTextView.setVisibility(View.VISIBLE);
-        titleTextView.setText(PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
+        titleText = (TextView) findViewById(R.id.id_title_tv_1);
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
         initViews();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        backTextView.setText(getString(R.string.advanced));
+        backText.setText(getString(R.string.advanced));
 
     }
 }

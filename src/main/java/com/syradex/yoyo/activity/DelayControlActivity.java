@@ -67,11 +67,11 @@ public class DelayControlActivity extends BaseActivity {
         // "gsm_slave_delay_control_minutes3". Any other gsmType leaves minutes and mode as they
         // were, null and -1 on the first run.
         if (gsmType == 1) {
-            minutes = PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_socket_delay_control_minutes", null);
-            mode = PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getInt("gsm_socket_delay_control_mode", -1);
+            minutes = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_delay_control_minutes", null);
+            mode = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_socket_delay_control_mode", -1);
         } else if (gsmType == 2) {
-            minutes = PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_slave_delay_control_minutes" + slaveNum, null);
-            mode = PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getInt("gsm_slave_delay_control_mode" + slaveNum, -1);
+            minutes = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_delay_control_minutes" + slaveNum, null);
+            mode = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_slave_delay_control_mode" + slaveNum, -1);
         }
 
 
@@ -111,10 +111,10 @@ public class DelayControlActivity extends BaseActivity {
                 if (s.length() == 1 && s.toString()
                         .equals("0")) {
                     delayField.setText("1");
-                    ToastUtil.showToast(mContext, R.string.tips_format_delay);
+                    ToastUtil.showToast(context, R.string.tips_format_delay);
                 } else if (s.length() == 3 && Integer.valueOf(s.toString()) > 720) {
                     delayField.setText("720");
-                    ToastUtil.showToast(mContext, R.string.tips_format_delay);
+                    ToastUtil.showToast(context, R.string.tips_format_delay);
                 }
             }
 
@@ -150,37 +150,37 @@ public class DelayControlActivity extends BaseActivity {
                         .toString();
                 // Both a delay and a mode are required before anything is sent.
                 if (TextUtils.isEmpty(minutes)) {
-                    ToastUtil.showToast(mContext, R.string.tips_null_delay);
+                    ToastUtil.showToast(context, R.string.tips_null_delay);
                     return;
                 }
                 if (mode == -1) {
-                    ToastUtil.showToast(mContext, R.string.tips_null_power_mode);
+                    ToastUtil.showToast(context, R.string.tips_null_power_mode);
                     return;
                 }
                 String result;
                 if(gsmType==1) {
                     // Mode 1 with 30 minutes gives "#138#1#30#".
-                    result= SmsUtil.sendSms(DelayControlActivity.this, DeviceKey.getMobile(mContext, currentGsm), "#138#" + mode + "#" + minutes + "#");
+                    result= SmsUtil.sendSms(DelayControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#138#" + mode + "#" + minutes + "#");
                     // Minutes and mode are stored only after a successful send.
                     if(result.equals("success")) {
-                        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_delay_control_minutes",
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_delay_control_minutes",
                                 minutes);
-                        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_delay_control_mode",
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_delay_control_mode",
                                 mode);
                     }
-                    ToastUtil.showToast(mContext, SmsUtil.getSendResultText(mContext, result));
+                    ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if(gsmType==2){
-                    String slaveName = PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     // The slave command names the slave and puts minutes before mode. Slave "A"
                     // with 30 minutes and mode 0 gives "#63#A#30#0#".
-                    result= SmsUtil.sendSms(DelayControlActivity.this, DeviceKey.getMobile(mContext, currentGsm), "#63#" + slaveName + "#" + minutes + "#"+mode+"#");
+                    result= SmsUtil.sendSms(DelayControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#63#" + slaveName + "#" + minutes + "#"+mode+"#");
                     if(result.equals("success")) {
-                        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_delay_control_minutes"+slaveNum,
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_delay_control_minutes"+slaveNum,
                                 minutes);
-                        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_delay_control_mode"+slaveNum,
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_delay_control_mode"+slaveNum,
                                 mode);
                     }
-                    ToastUtil.showToast(mContext, SmsUtil.getSendResultText(mContext, result));
+                    ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                     return;
                 }
             }
@@ -193,28 +193,28 @@ public class DelayControlActivity extends BaseActivity {
             public void onClick(View view) {
                 String result;
                 if(gsmType==1) {
-                    result= SmsUtil.sendSms(DelayControlActivity.this, DeviceKey.getMobile(mContext, currentGsm), "#11#0#");
+                    result= SmsUtil.sendSms(DelayControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#11#0#");
                     // On success the stored minutes and mode are cleared to null and -1, so the
                     // next setupViews shows an empty field and no choice.
                     if(result.equals("success")) {
-                        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_delay_control_minutes",
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_delay_control_minutes",
                                 null);
-                        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_delay_control_mode",
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_delay_control_mode",
                                 -1);
                     }
-                    ToastUtil.showToast(mContext, SmsUtil.getSendResultText(mContext, result));
+                    ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if(gsmType==2){
-                    String slaveName = PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     // The slave stop message carries the current mode and no minutes, so slave "A"
                     // with mode 1 gives "#63#A#1#".
-                    result= SmsUtil.sendSms(DelayControlActivity.this, DeviceKey.getMobile(mContext, currentGsm), "#63#" + slaveName + "#" + mode + "#");
+                    result= SmsUtil.sendSms(DelayControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#63#" + slaveName + "#" + mode + "#");
                     if(result.equals("success")) {
-                        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_delay_control_minutes"+slaveNum,
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_delay_control_minutes"+slaveNum,
                                 null);
-                        PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_delay_control_mode"+slaveNum,
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_delay_control_mode"+slaveNum,
                                 -1);
                     }
-                    ToastUtil.showToast(mContext, SmsUtil.getSendResultText(mContext, result));
+                    ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                     return;
                 }
 
@@ -230,25 +230,25 @@ public class DelayControlActivity extends BaseActivity {
         currentGsm = intent.getIntExtra("currentGsm", -1);
         // Set to -1 when the extra is absent.
         slaveNum=intent.getIntExtra("slaveNum",-1);
-        titleImageView = (ImageView) findViewById(R.id.id_title_center);
-        setTitleImage(titleImageView, currentGsm);
-        backTextView = (TextView) findViewById(R.id.id_back_tv);
-        backTextView.setOnClickListener(new View.OnClickListener() {
+        titleIcon = (ImageView) findViewById(R.id.id_title_center);
+        setTitleIcon(titleIcon, currentGsm);
+        backText = (TextView) findViewById(R.id.id_back_tv);
+        backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DelayControlActivity.this.finish();
             }
         });
 
-        titleTextView = (TextView) findViewById(R.id.id_title_tv_1);
-        titleTextView.setText(PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
-        titleTextView.setVisibility(View.VISIBLE);
+        titleText = (TextView) findViewById(R.id.id_title_tv_1);
+        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
+        titleText.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        backTextView.setText(getString(R.string.settings));
+        backText.setText(getString(R.string.settings));
         setupViews();
     }
 }

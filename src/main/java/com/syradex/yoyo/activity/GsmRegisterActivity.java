@@ -51,17 +51,17 @@ public class GsmRegisterActivity extends BaseActivity {
         // The checks run in the order location, name, mobile. The first empty field stops with a
         // tip, and nothing is sent.
         if (TextUtils.isEmpty(location)) {
-            ToastUtil.showToast(mContext, R.string.please_input_a_name);
+            ToastUtil.showToast(context, R.string.please_input_a_name);
             return;
         }
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showToast(mContext, R.string.please_input_a_name);
+            ToastUtil.showToast(context, R.string.please_input_a_name);
             return;
         }
 
         if (TextUtils.isEmpty(mobile.trim())) {
-            ToastUtil.showToast(mContext, R.string.please_input_a_phone_num);
+            ToastUtil.showToast(context, R.string.please_input_a_phone_num);
             return;
         }
 
@@ -69,14 +69,14 @@ public class GsmRegisterActivity extends BaseActivity {
         String result = SmsUtil.sendSms(GsmRegisterActivity.this, mobile, "#00#");
         // The result text shows for both outcomes. On failure nothing is stored, and the page
         // stays open with the input kept.
-        ToastUtil.showToast(mContext, SmsUtil.getSendResultText(mContext, result));
+        ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
 
         if (result.equals("success")) {
-            PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(gsmIndex)).putString2("gsm_socket_location_", location);
+            PrefsManager.getNamedInstance(context, DeviceKey.getKey(gsmIndex)).putString2("gsm_socket_location_", location);
 
-            PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(gsmIndex)).putString2("gsm_socket_name_", name);
+            PrefsManager.getNamedInstance(context, DeviceKey.getKey(gsmIndex)).putString2("gsm_socket_name_", name);
 
-            PrefsManager.getNamedInstance(mContext, DeviceKey.getKey(gsmIndex)).putString2("gsm_socket_mobile_", mobile);
+            PrefsManager.getNamedInstance(context, DeviceKey.getKey(gsmIndex)).putString2("gsm_socket_mobile_", mobile);
 
             GsmRegisterActivity.this.finish();
         }
@@ -87,15 +87,15 @@ public class GsmRegisterActivity extends BaseActivity {
     protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_gsm_register);
         gsmIndex = getIntent().getIntExtra("currentGsm", 0);
-        titleImageView = (ImageView) findViewById(R.id.id_title_center);
-        setTitleImage(titleImageView, gsmIndex);
-        backTextView = (TextView) findViewById(R.id.id_back_tv);
+        titleIcon = (ImageView) findViewById(R.id.id_title_center);
+        setTitleIcon(titleIcon, gsmIndex);
+        backText = (TextView) findViewById(R.id.id_back_tv);
         nameField = (EditText) findViewById(R.id.id_gsm_register_et_name);
         mobileField = (EditText) findViewById(R.id.id_gsm_register_et_mobile);
         locationField = (EditText) findViewById(R.id.id_gsm_register_et_location);
         okButton = (ImageButton) findViewById(R.id.id_register_iv_ok);
 
-        backTextView.setOnClickListener(new View.OnClickListener() {
+        backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GsmRegisterActivity.this.finish();

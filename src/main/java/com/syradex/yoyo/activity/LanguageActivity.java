@@ -105,7 +105,7 @@ public class LanguageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_language);
         Intent intent = getIntent();
         gsmType = intent.getIntExtra("gsmType", -1);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.common.device.DeviceKey;
+import app.gsm.core.device.DeviceKey;
 import app.core.common.manager.AppManager;
 import app.messaging.SmsUtil;
 import app.messaging.PrefsManager;
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
     private int[] socketBackgrounds = {R.drawable.gsm_bg1, R.drawable.gsm_bg2, R.drawable.gsm_bg3, R.drawable.gsm_bg4};
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
 
         // Restores the socket chosen in an earlier session, defaulting to 1. A stored value
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
                 selectedSocket = 1;
                 // Saved before the check below, so even a socket left unregistered is reopened as
                 // the selection on the next launch.
-                PrefsManager.getInstance(context).putInt("last_gsm_device", selectedSocket);
+                PrefsManager.getInstance(context).putInt2("last_gsm_device", selectedSocket);
                 String gsmName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_name_", null);
                 // There is no refresh on this path. The screen keeps the old panel until onResume
                 // runs on return from registration.
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 selectedSocket = 2;
-                PrefsManager.getInstance(context).putInt("last_gsm_device", selectedSocket);
+                PrefsManager.getInstance(context).putInt2("last_gsm_device", selectedSocket);
                 String gsmName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_name_", null);
                 if (TextUtils.isEmpty(gsmName)) {
                     GsmRegisterActivity.start(context, selectedSocket);
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 selectedSocket = 3;
-                PrefsManager.getInstance(context).putInt("last_gsm_device", selectedSocket);
+                PrefsManager.getInstance(context).putInt2("last_gsm_device", selectedSocket);
                 String gsmName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_name_", null);
                 if (TextUtils.isEmpty(gsmName)) {
                     GsmRegisterActivity.start(context, selectedSocket);
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 selectedSocket = 4;
-                PrefsManager.getInstance(context).putInt("last_gsm_device", selectedSocket);
+                PrefsManager.getInstance(context).putInt2("last_gsm_device", selectedSocket);
                 String gsmName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_name_", null);
                 if (TextUtils.isEmpty(gsmName)) {
                     GsmRegisterActivity.start(context, selectedSocket);
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
                 // The main unit on/off commands carry a trailing "0#" field ("#01#0#" and
                 // "#02#0#"), unlike the all-slaves commands "#01#" and "#02#".
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#01#0#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#01#0#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#02#0#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#02#0#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
                 // A slave is addressed by its stored name, wrapped between the command code and a
                 // closing "#". For example, a slave named "Lamp" gives "#61#Lamp#" to switch it on
                 // and "#62#Lamp#" to switch it off.
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#61#"+name+"#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#61#"+name+"#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
                 String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_slave_name_1", null);
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#62#"+name+"#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#62#"+name+"#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
                 String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_slave_name_2", null);
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#61#"+name+"#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#61#"+name+"#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
                 String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_slave_name_2", null);
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#62#"+name+"#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#62#"+name+"#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
                 String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_slave_name_3", null);
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#61#"+name+"#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#61#"+name+"#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
                 String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_slave_name_3", null);
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#62#"+name+"#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#62#"+name+"#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
                 String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_slave_name_4", null);
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#61#"+name+"#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#61#"+name+"#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
                 String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_slave_name_4", null);
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#62#"+name+"#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#62#"+name+"#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
                 // Same codes as the unit on/off above but without the "0#" field.
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#01#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#01#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#02#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#02#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity {
                 String mobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_mobile_", null);
                 // Sent to the selected socket's number; the reply, if any, is not read on this
                 // screen.
-                int result = SmsUtil.sendSms(MainActivity.this, mobile, "#07#");
+                String result = SmsUtil.sendSms(MainActivity.this, mobile, "#07#");
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }
         });

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.messaging.core.data.DeviceKey;
+import app.gsm.core.device.DeviceKey;
 import app.messaging.SmsUtil;
 import app.messaging.PrefsManager;
 import app.messaging.ToastUtil;
@@ -47,10 +47,10 @@ public class ManagerSlavesActivity extends BaseActivity {
      * and slave_pre.
      */
     private void refreshSlaves() {
-        slave1Name = PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).getString("gsm_slave_name_1", null);
-        slave2Name = PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).getString("gsm_slave_name_2", null);
-        slave3Name = PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).getString("gsm_slave_name_3", null);
-        slave4Name = PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).getString("gsm_slave_name_4", null);
+        slave1Name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_1", null);
+        slave2Name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_2", null);
+        slave3Name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_3", null);
+        slave4Name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_4", null);
         slave1Edit.setText(TextUtils.isEmpty(slave1Name) ? "" : slave1Name);
         slave1ImageButton.setImageResource(TextUtils.isEmpty(slave1Name) ? R.drawable.ok : R.drawable.del);
         slave1Button.setBackgroundResource(TextUtils.isEmpty(slave1Name) ? R.drawable.slave_def : R.drawable.slave_pre);
@@ -152,7 +152,7 @@ public class ManagerSlavesActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(slave1Name)) {
                     // The pref is cleared before the SMS is sent and stays cleared whatever the
                     // send result is. The toast only reports that result.
-                    PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).putString2("gsm_slave_name_1", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_1", null);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#71#" + slave1Name + "#")));
                 } else {
                     slave1Name = slave1Edit.getText().toString();
@@ -160,7 +160,7 @@ public class ManagerSlavesActivity extends BaseActivity {
                     // refreshed.
                     if (TextUtils.isEmpty(slave1Name))
                         return;
-                    PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).putString2("gsm_slave_name_1", slave1Name);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_1", slave1Name);
                     // For example, the name "Lamp1" sends "#60#Lamp1#".
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#60#" + slave1Name + "#")));
                 }
@@ -174,13 +174,13 @@ public class ManagerSlavesActivity extends BaseActivity {
             public void onClick(View view) {
                 // Same flow as slot 1, using key gsm_slave_name_2.
                 if (!TextUtils.isEmpty(slave2Name)) {
-                    PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).putString2("gsm_slave_name_2", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_2", null);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#71#" + slave2Name + "#")));
                 } else {
                     slave2Name = slave2Edit.getText().toString();
                     if (TextUtils.isEmpty(slave2Name))
                         return;
-                    PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).putString2("gsm_slave_name_2", slave2Name);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_2", slave2Name);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#60#" + slave2Name + "#")));
                 }
                 refreshSlaves();
@@ -191,13 +191,13 @@ public class ManagerSlavesActivity extends BaseActivity {
             public void onClick(View view) {
                 // Same flow as slot 1, using key gsm_slave_name_3.
                 if (!TextUtils.isEmpty(slave3Name)) {
-                    PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).putString2("gsm_slave_name_3", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_3", null);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#71#" + slave3Name + "#")));
                 } else {
                     slave3Name = slave3Edit.getText().toString();
                     if (TextUtils.isEmpty(slave3Name))
                         return;
-                    PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).putString2("gsm_slave_name_3", slave3Name);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_3", slave3Name);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#60#" + slave3Name + "#")));
                 }
                 refreshSlaves();
@@ -208,13 +208,13 @@ public class ManagerSlavesActivity extends BaseActivity {
             public void onClick(View view) {
                 // Same flow as slot 1, using key gsm_slave_name_4.
                 if (!TextUtils.isEmpty(slave4Name)) {
-                    PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).putString2("gsm_slave_name_4", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_4", null);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#71#" + slave4Name + "#")));
                 } else {
                     slave4Name = slave4Edit.getText().toString();
                     if (TextUtils.isEmpty(slave4Name))
                         return;
-                    PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).putString2("gsm_slave_name_4", slave4Name);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_4", slave4Name);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#60#" + slave4Name + "#")));
                 }
                 refreshSlaves();
@@ -223,7 +223,7 @@ public class ManagerSlavesActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_manager_slaves);
         // The listeners read currentGsm and socketMobile only when clicked, so setting them after
         // this call is enough. The slot contents are filled in onResume.
@@ -231,10 +231,10 @@ public class ManagerSlavesActivity extends BaseActivity {
         Intent intent = getIntent();
         // Defaults to 0 here, while LanguageActivity defaults to -1.
         currentGsm = intent.getIntExtra("currentGsm", 0);
-        slave = intent.getIntExtra("slave", 0);
-        socketName = PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).getString("gsm_socket_name_", null);
+        slaveNum = intent.getIntExtra("slave", 0);
+        socketName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null);
         // This number is the destination of every add and remove SMS sent from this screen.
-        socketMobile = PrefsManager.getNamedInstance(context, DeviceKey.prefsName(currentGsm)).getString("gsm_socket_mobile_", null);
+        socketMobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_mobile_", null);
         titleText = (TextView) findViewById(R.id.id_title_tv_1);
         titleText.setText(socketName);
         titleText.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class ManagerSlavesActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs after initContent, so the views and currentGsm are already set. Reloading here
+        // Runs after initContentView, so the views and currentGsm are already set. Reloading here
         // shows the stored names again whenever the screen returns.
         refreshSlaves();
     }

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.app.common.device.DeviceKey;
+import app.gsm.core.device.DeviceKey;
 import app.messaging.SmsUtil;
 import app.messaging.PrefsManager;
 import app.messaging.ToastUtil;
@@ -24,7 +24,7 @@ import com.val.gsm.socket.no.v1.R;
 public class NotificationActivity extends BaseActivity {
 	
 	/**
-	 * Only "currentGsm" is put in the intent, so initContent reads gsmType as -1 for screens
+	 * Only "currentGsm" is put in the intent, so initContentView reads gsmType as -1 for screens
 	 * opened through here.
 	 */
 	public static void start(Context context, int currentGsm) {
@@ -84,7 +84,7 @@ public class NotificationActivity extends BaseActivity {
 				// box stays as the user left it until the next onResume resets it from the stored
 				// value.
 				if(result.equals("success")){
-					PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 					.putInt2("notifi_lost_or_restored", lostOrRestoredValue);
 				}
 				// The toast is shown for both success and failure, with text taken from the result
@@ -103,7 +103,7 @@ public class NotificationActivity extends BaseActivity {
 				buttonPressedValue = arg1 ? 1 : 0;
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#11#" + buttonPressedValue + "#");
 				if(result.equals("success")){
-					PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 					.putInt2("notifi_button_pressed", buttonPressedValue);
 				}
 				ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
@@ -119,7 +119,7 @@ public class NotificationActivity extends BaseActivity {
 				tempControlValue = arg1 ? 1 : 0;
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#37#" + tempControlValue + "#");
 				if(result.equals("success")){
-					PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 					.putInt2("notifi_temp_control_set", tempControlValue);
 				}
 				ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
@@ -135,7 +135,7 @@ public class NotificationActivity extends BaseActivity {
 				scheduleControlValue = arg1 ? 1 : 0;
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#38#" + scheduleControlValue + "#");
 				if(result.equals("success")){
-					PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 					.putInt2("notifi_schedule_control_set", scheduleControlValue);
 				}
 				ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
@@ -151,7 +151,7 @@ public class NotificationActivity extends BaseActivity {
 				signalAlertValue = arg1 ? 1 : 0;
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#21#" + signalAlertValue + "#");
 				if(result.equals("success")){
-					PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 					.putInt2("notifi_aignal_alert", signalAlertValue);
 				}
 				ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
@@ -168,7 +168,7 @@ public class NotificationActivity extends BaseActivity {
 				powerListenerValue = arg1 ? 1 : 0;
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#49#" + powerListenerValue + "#");
 				if(result.equals("success")){
-					PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 					.putInt2("notifi_power_alert", powerListenerValue);
 				}
 				ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
@@ -179,15 +179,15 @@ public class NotificationActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initContent(Bundle arg0) {
+	protected void initContentView(Bundle arg0) {
 		setContentView(R.layout.activity_notification);
 		Intent intent = getIntent();
 		gsmType = intent.getIntExtra("gsmType", -1);
 		// Preferences, phone number and icon are all keyed by this index, so every later lookup
 		// uses the same device.
 		currentGsm = intent.getIntExtra("currentGsm", -1);
-		titleImage = (ImageView)this.findViewById(R.id.id_title_center);
-		this.showGsmIcon(titleImage, currentGsm);
+		titleIcon = (ImageView)this.findViewById(R.id.id_title_center);
+		this.setTitleIcon(titleIcon, currentGsm);
 		backText = (TextView)this.findViewById(R.id.id_back_tv);
 		backText.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -197,7 +197,7 @@ public class NotificationActivity extends BaseActivity {
 		});
 		titleText = (TextView)this.findViewById(R.id.id_title_tv_1);
 		titleText.setVisibility(View.VISIBLE);
-		titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+		titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 				.getString("gsm_socket_name_", null));
 		
 		// onResume calls setChecked on these boxes, so they must be bound first.
@@ -212,7 +212,7 @@ public class NotificationActivity extends BaseActivity {
 		
 		// Stored values default to on for power lost/restored, button pressed and power alert, and
 		// to off for temperature control, schedule control and signal alert.
-		lostOrRestoredValue = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+		lostOrRestoredValue = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 			.getInt("notifi_lost_or_restored", 1);
 		// Clearing the flag before setChecked keeps the listener from sending an SMS for a value
 		// that only came from storage. The flag must be set true again afterward, or user taps
@@ -222,31 +222,31 @@ public class NotificationActivity extends BaseActivity {
 		lostOrRestoredBox.setChecked(lostOrRestoredValue == 1);
 		lostOrRestoredReady = true;
 		
-		buttonPressedValue = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+		buttonPressedValue = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 			.getInt("notifi_button_pressed", 1);
 		buttonPressedReady = false;
 		buttonPressedBox.setChecked(buttonPressedValue == 1);
 		buttonPressedReady = true;
 		
-		tempControlValue = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+		tempControlValue = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 			.getInt("notifi_temp_control_set", 0);
 		tempControlReady = false;
 		tempControlBox.setChecked(tempControlValue == 1);
 		tempControlReady = true;
 		
-		scheduleControlValue = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+		scheduleControlValue = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 			.getInt("notifi_schedule_control_set", 0);
 		scheduleControlReady = false;
 		scheduleControlBox.setChecked(scheduleControlValue == 1);
 		scheduleControlReady = true;
 		
-		signalAlertValue = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+		signalAlertValue = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 			.getInt("notifi_aignal_alert", 0);
 		signalAlertReady = false;
 		signalAlertBox.setChecked(signalAlertValue == 1);
 		signalAlertReady = true;
 		
-		powerListenerValue = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm))
+		powerListenerValue = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
 				.getInt("notifi_power_alert", 1);
 		powerListenerReady = false;
 		powerListenerBox.setChecked(powerListenerValue == 1);

@@ -79,7 +79,7 @@ public class ScheduleControlActivity extends BaseActivity {
     private ArrayList<ScheduleItem> dayItems;
 
     /**
-     * initActivity reads these three extras back, and each defaults to -1 when missing.
+     * initContentView reads these three extras back, and each defaults to -1 when missing.
      */
     public static void start(Context context, int currentGsm, int gsmType, int slaveNum) {
         Intent starter = new Intent(context, ScheduleControlActivity.class);
@@ -90,7 +90,7 @@ public class ScheduleControlActivity extends BaseActivity {
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_schedule_control);
 
         Intent intent = getIntent();
@@ -98,8 +98,8 @@ public class ScheduleControlActivity extends BaseActivity {
         currentGsm = intent.getIntExtra("currentGsm", -1);
         slaveNum = intent.getIntExtra("slaveNum", -1);
         //标题栏
-        titleCenterImage = (ImageView) findViewById(R.id.id_title_center);
-        setTitleIcon(titleCenterImage, currentGsm);
+        titleIcon = (ImageView) findViewById(R.id.id_title_center);
+        setTitleIcon(titleIcon, currentGsm);
         backText = (TextView) findViewById(R.id.id_back_tv);
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class ScheduleControlActivity extends BaseActivity {
         });
         //标题栏设备名
         titleText = (TextView) findViewById(R.id.id_title_tv_1);
-        String name = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_socket_name_", null);
+        String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null);
         titleText.setText(name);
         titleText.setVisibility(View.VISIBLE);
     }
@@ -265,13 +265,13 @@ public class ScheduleControlActivity extends BaseActivity {
 
         // gsmType 1: the socket itself, 2: a slave device
         if (gsmType == 1) {
-            startTime = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_socket_schedule_control_start", getString(R.string.start_time));
-            endTime = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_socket_schedule_control_end", getString(R.string.end_time));
-            selectedDay = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_socket_schedule_control_day", -1);
+            startTime = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_schedule_control_start", getString(R.string.start_time));
+            endTime = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_schedule_control_end", getString(R.string.end_time));
+            selectedDay = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_socket_schedule_control_day", -1);
         } else if (gsmType == 2) {
-            startTime = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_slave_schedule_control_start" + slaveNum, getString(R.string.start_time));
-            endTime = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_slave_schedule_control_end" + slaveNum, getString(R.string.end_time));
-            selectedDay = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_slave_schedule_control_day" + slaveNum, -1);
+            startTime = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_schedule_control_start" + slaveNum, getString(R.string.start_time));
+            endTime = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_schedule_control_end" + slaveNum, getString(R.string.end_time));
+            selectedDay = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_slave_schedule_control_day" + slaveNum, -1);
         }
         startTimeEdit.setText(startTime);
         endTimeEdit.setText(endTime);
@@ -318,30 +318,30 @@ public class ScheduleControlActivity extends BaseActivity {
                     // The colons are stripped only in the message. For example, day 8 with 08:30
                     // to 17:45 sends "#129#8#0830#1745#".
                     result = SmsUtil.sendSms(
-                            ScheduleControlActivity.this, DeviceKey.keyFor(context, currentGsm),
+                            ScheduleControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#129#" + selectedDay + "#" + startTime.replace(":", "") + "#" + endTime.replace(":", "") + "#");
                     // Prefs are written only on "success", so a failed send leaves the last
                     // confirmed schedule on screen at the next resume. The saved times keep their
                     // colons.
                     if (result.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_socket_schedule_control_day", selectedDay);
-                        PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putString("gsm_socket_schedule_control_start", startTime);
-                        PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putString("gsm_socket_schedule_control_end", endTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_schedule_control_day", selectedDay);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_schedule_control_start", startTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_schedule_control_end", endTime);
                     }
 
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
                     // The slave is addressed in the SMS by its stored name, not by slaveNum, so
                     // the message becomes "#65#<name>#<day>#<start>#<end>#".
-                    String name = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     result = SmsUtil.sendSms(
-                            ScheduleControlActivity.this, DeviceKey.keyFor(context, currentGsm),
+                            ScheduleControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#65#" + name + "#" + selectedDay + "#" + startTime.replace(":", "") + "#" + endTime.replace(":", "") + "#");
 
                     if (result.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_slave_schedule_control_day" + slaveNum, selectedDay);
-                        PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putString("gsm_slave_schedule_control_start" + slaveNum, startTime);
-                        PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putString("gsm_slave_schedule_control_end" + slaveNum, endTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_schedule_control_day" + slaveNum, selectedDay);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_schedule_control_start" + slaveNum, startTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_schedule_control_end" + slaveNum, endTime);
                     }
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 }
@@ -358,7 +358,7 @@ public class ScheduleControlActivity extends BaseActivity {
                     // This button sends flag 1, and wrongButton sends flag 0 with the same
                     // command. Neither writes anything to prefs.
                     result = SmsUtil.sendSms(
-                            ScheduleControlActivity.this, DeviceKey.keyFor(context, currentGsm), "#128#1#");
+                            ScheduleControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#128#1#");
 
                     if (result.equals("success")) {
 
@@ -366,11 +366,11 @@ public class ScheduleControlActivity extends BaseActivity {
 
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
-                    String name = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     // As in the OK handler, the slave command carries the stored slave name
                     // between the command code and the flag.
                     result = SmsUtil.sendSms(
-                            ScheduleControlActivity.this, DeviceKey.keyFor(context, currentGsm), "#64#" + name + "#1#");
+                            ScheduleControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#64#" + name + "#1#");
 
                     if (result.equals("success")) {
 
@@ -386,7 +386,7 @@ public class ScheduleControlActivity extends BaseActivity {
                 String result;
                 if (gsmType == 1) {
                     result = SmsUtil.sendSms(
-                            ScheduleControlActivity.this, DeviceKey.keyFor(context, currentGsm), "#128#0#");
+                            ScheduleControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#128#0#");
 
                     if (result.equals("success")) {
 
@@ -394,9 +394,9 @@ public class ScheduleControlActivity extends BaseActivity {
 
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
-                    String name = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     result = SmsUtil.sendSms(
-                            ScheduleControlActivity.this, DeviceKey.keyFor(context, currentGsm), "#64#" + name + "#0#");
+                            ScheduleControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#64#" + name + "#0#");
 
                     if (result.equals("success")) {
 

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.device.DeviceKey;
+import app.gsm.core.device.DeviceKey;
 import app.messaging.PrefsManager;
 import app.messaging.ScheduleItem;
 import app.messaging.SmsUtil;
@@ -18,7 +18,7 @@ import app.messaging.ToastUtil;
 import app.ui.adapter.ScheduleControlAdapter;
 
 import com.syradex.yoyo.activity.base.BaseActivity;
-import com.syradex.yoyo.widget.TimePickerDialog;
+import com.syradex.yoyo.widget.TimePickerPopup;
 import com.val.gsm.socket.no.v1.R;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ScheduleControlActivity1 extends BaseActivity {
     private int days = -1;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_schedule_control);
         Intent intent = getIntent();
         // Missing extras give -1, which matches neither type branch. No prefs are read and no
@@ -78,7 +78,7 @@ public class ScheduleControlActivity1 extends BaseActivity {
         });
 
         titleText = (TextView) findViewById(R.id.id_title_tv_1);
-        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_socket_name_", null));
+        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
         titleText.setVisibility(View.VISIBLE);
     }
 
@@ -123,13 +123,13 @@ public class ScheduleControlActivity1 extends BaseActivity {
         // example, slave 3 reads "gsm_slave_schedule_control_start3". When nothing is saved, the
         // fields show the localized placeholder labels.
         if (gsmType == 1) {
-            startTime = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_socket_schedule_control_start", getString(R.string.start_time));
-            endTime = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_socket_schedule_control_end", getString(R.string.end_time));
-            days = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getInt("gsm_socket_schedule_control_day", -1);
+            startTime = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_schedule_control_start", getString(R.string.start_time));
+            endTime = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_schedule_control_end", getString(R.string.end_time));
+            days = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_socket_schedule_control_day", -1);
         } else if (gsmType == 2) {
-            startTime = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_slave_schedule_control_start" + slaveNum, getString(R.string.start_time));
-            endTime = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_slave_schedule_control_end" + slaveNum, getString(R.string.end_time));
-            days = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getInt("gsm_slave_schedule_control_day" + slaveNum, -1);
+            startTime = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_schedule_control_start" + slaveNum, getString(R.string.start_time));
+            endTime = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_schedule_control_end" + slaveNum, getString(R.string.end_time));
+            days = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_slave_schedule_control_day" + slaveNum, -1);
         }
         startInput.setText(startTime);
         endInput.setText(endTime);
@@ -151,14 +151,14 @@ public class ScheduleControlActivity1 extends BaseActivity {
             public void onClick(View v) {
                 // The picker starts from the field's current text, which is the placeholder label
                 // when no time was saved.
-                TimePickerDialog timePickerDialog = new TimePickerDialog(context, startInput.getText().toString());
+                TimePickerPopup timePickerDialog = new TimePickerPopup(context, startInput.getText().toString());
                 timePickerDialog.show(startInput);
             }
         });
         endInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimePickerDialog timePickerDialog = new TimePickerDialog(context, endInput.getText().toString());
+                TimePickerPopup timePickerDialog = new TimePickerPopup(context, endInput.getText().toString());
                 timePickerDialog.show(endInput);
             }
         });
@@ -181,33 +181,33 @@ public class ScheduleControlActivity1 extends BaseActivity {
 
                     // Socket format is "#20#0#<index>#<start>#<end>#" with colons removed. For
                     // example, index 7 from 08:30 to 17:45 gives "#20#0#7#0830#1745#".
-                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getDeviceKey(context, currentGsm),
+                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#20#0#" + dayAdapter.getSelectedIndex() + "#"
                                     + startTime.replace(":", "") + "#" + endTime.replace(":", "") + "#");
                     // Prefs are written only on a "success" result. A failed send keeps the
                     // previous schedule, and the next resume shows it again.
                     if (smsResult.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).putInt2("gsm_socket_schedule_control_day", dayAdapter.getSelectedIndex());
-                        PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).putString2("gsm_socket_schedule_control_start", startTime);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).putString2("gsm_socket_schedule_control_end", endTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_schedule_control_day", dayAdapter.getSelectedIndex());
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_schedule_control_start", startTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_schedule_control_end", endTime);
                     }
 
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 } else if (gsmType == 2) {
                     // The slave is addressed by its stored name. If none is stored, string
                     // concatenation puts the text "null" into the message.
-                    String ctrlName = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String ctrlName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
 
 
                     // Slave format is "#65#<name>#<index>#<start>#<end>#", with the same colon
                     // stripping as the socket.
-                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getDeviceKey(context, currentGsm),
+                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#65#" + ctrlName + "#" + dayAdapter.getSelectedIndex() + "#"
                                     + startTime.replace(":", "") + "#" + endTime.replace(":", "") + "#");
                     if (smsResult.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).putInt2("gsm_slave_schedule_control_day" + slaveNum, dayAdapter.getSelectedIndex());
-                        PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).putString2("gsm_slave_schedule_control_start" + slaveNum, startTime);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).putString2("gsm_slave_schedule_control_end" + slaveNum, endTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_schedule_control_day" + slaveNum, dayAdapter.getSelectedIndex());
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_schedule_control_start" + slaveNum, startTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_schedule_control_end" + slaveNum, endTime);
                     }
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 }
@@ -224,15 +224,15 @@ public class ScheduleControlActivity1 extends BaseActivity {
                 String smsResult;
                 if (gsmType == 1) {
 
-                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getDeviceKey(context, currentGsm),
+                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#19#0#1#");
                     smsResult.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 } else if (gsmType == 2) {
-                    String ctrlName = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String ctrlName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
 
 
-                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getDeviceKey(context, currentGsm),
+                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#65#" + ctrlName + "#1#");
                     smsResult.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
@@ -246,14 +246,14 @@ public class ScheduleControlActivity1 extends BaseActivity {
             public void onClick(View v) {
                 String smsResult;
                 if (gsmType == 1) {
-                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getDeviceKey(context, currentGsm),
+                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#19#0#0#");
                     smsResult.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 } else if (gsmType == 2) {
-                    String ctrlName = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String ctrlName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
 
-                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getDeviceKey(context, currentGsm),
+                    smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#65#" + ctrlName + "#0#");
                     smsResult.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.device.DeviceKey;
+import app.gsm.core.device.DeviceKey;
 import app.messaging.PrefsManager;
 import app.messaging.SmsUtil;
 import app.messaging.ToastUtil;
@@ -296,11 +296,11 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
         // DeviceKey for the prefs name and the phone number.
         currentGsm = getIntent().getIntExtra("currentGsm", -1);
 
-        titleCenterView = (ImageView) findViewById(R.id.id_title_center);
-        setTitleIcon(titleCenterView, currentGsm);
+        titleIcon = (ImageView) findViewById(R.id.id_title_center);
+        setTitleIcon(titleIcon, currentGsm);
 
-        this.backTextView = (TextView) findViewById(R.id.id_back_tv);
-        backTextView.setOnClickListener(new View.OnClickListener() {
+        this.backText = (TextView) findViewById(R.id.id_back_tv);
+        backText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -308,34 +308,34 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        this.titleTextView = (TextView) findViewById(R.id.id_title_tv_1);
-        titleTextView.setVisibility(View.VISIBLE);
+        this.titleText = (TextView) findViewById(R.id.id_title_tv_1);
+        titleText.setVisibility(View.VISIBLE);
         // Title shows the saved device name. The default here is null when no name was stored.
-        titleTextView.setText(PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm)).getString(
+        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString(
                 "gsm_socket_name_",
                 null));
 
 
         // Each slot is stored as "type,id", for example "1,AB12". A freed slot is stored as "".
-        String sensorControlEnd1 = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm)).getString(
+        String sensorControlEnd1 = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString(
                 "gsm_socket_sensor_control_end1", "");
-        String sensorControlEnd2 = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm)).getString(
+        String sensorControlEnd2 = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString(
                 "gsm_socket_sensor_control_end2", "");
 
-        String sensorControlEnd3 = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm)).getString(
+        String sensorControlEnd3 = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString(
                 "gsm_socket_sensor_control_end3", "");
 
-        String sensorControlEnd4 = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm)).getString(
+        String sensorControlEnd4 = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString(
                 "gsm_socket_sensor_control_end4", "");
 
-        String sensorControlEnd5 = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm)).getString(
+        String sensorControlEnd5 = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString(
                 "gsm_socket_sensor_control_end5", "");
 
-        String sensorControlEnd6 = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm)).getString(
+        String sensorControlEnd6 = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString(
                 "gsm_socket_sensor_control_end6", "");
 
         // Defaults to "" so the duration field gets a non-null string in initViews.
-        beeperDuration = PrefsManager.getNamedInstance(context, DeviceKey.getPrefsName(currentGsm)).getString(
+        beeperDuration = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString(
                 "gsm_socket_duration_control_end", "");
 
         // A slot loads only when the value contains a comma and splits into exactly two parts.
@@ -445,7 +445,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end1",
                                 "");
                     }
@@ -456,7 +456,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                     // The check trims, but the untrimmed text is sent. The input filter already
                     // keeps spaces out.
                     if (s.trim().length() == 0) {
-                        ToastUtil.showToastWithDuration(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
                         return;
                     }
                     // The type is derived from the label text, not from a field. Any label other
@@ -479,7 +479,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         // initContentView parses back on the next open.
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end1",
                                 sensorType + "," + sensorValue1);
                     }
@@ -501,7 +501,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg1.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end2",
                                 "");
                     }
@@ -511,7 +511,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                     String s = edtSensor1.getText().toString();
                     if (s.trim().length() == 0) {
 
-                        ToastUtil.showToastWithDuration(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
 
                         return;
                     }
@@ -528,7 +528,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg1.setImageResource(R.drawable.del_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end2",
                                 sensorType + "," + sensorValue2);
                     }
@@ -548,7 +548,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg2.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end3",
                                 "");
                     }
@@ -558,7 +558,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                     String s = edtSensor2.getText().toString();
                     if (s.trim().length() == 0) {
 
-                        ToastUtil.showToastWithDuration(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
 
                         return;
                     }
@@ -575,7 +575,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg2.setImageResource(R.drawable.del_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end3",
                                 sensorType + "," + sensorValue3);
                     }
@@ -595,7 +595,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg3.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end4",
                                 "");
                     }
@@ -605,7 +605,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                     String s = edtSensor3.getText().toString();
                     if (s.trim().length() == 0) {
 
-                        ToastUtil.showToastWithDuration(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
 
                         return;
                     }
@@ -622,7 +622,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg3.setImageResource(R.drawable.del_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end4",
                                 sensorType + "," + sensorValue4);
                     }
@@ -642,7 +642,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg4.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end5",
                                 "");
                     }
@@ -652,7 +652,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                     String s = edtSensor4.getText().toString();
                     if (s.trim().length() == 0) {
 
-                        ToastUtil.showToastWithDuration(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
 
                         return;
                     }
@@ -672,7 +672,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg4.setImageResource(R.drawable.del_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end5",
                                 sensorType + "," + sensorValue5);
                     }
@@ -693,7 +693,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg5.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end6",
                                 "");
                     }
@@ -703,7 +703,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                     String s = edtSensor5.getText().toString();
                     if (s.trim().length() == 0) {
 
-                        ToastUtil.showToastWithDuration(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(this, getResources().getString(R.string.sensor_edit_hint), Toast.LENGTH_SHORT);
 
                         return;
                     }
@@ -720,7 +720,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg5.setImageResource(R.drawable.del_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getPrefsName(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString2(
                                 "gsm_socket_sensor_control_end6",
                                 sensorType + "," + sensorValue6);
                     }
@@ -758,33 +758,33 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                     // bare ids instead.
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getPrefsName(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString2(
                             "gsm_socket_sensor_control_end1",
                             sensorValue1);
 
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getPrefsName(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString2(
                             "gsm_socket_sensor_control_end2",
                             sensorValue2);
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getPrefsName(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString2(
                             "gsm_socket_sensor_control_end3",
                             sensorValue3);
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getPrefsName(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString2(
                             "gsm_socket_sensor_control_end4",
                             sensorValue4);
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getPrefsName(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString2(
                             "gsm_socket_sensor_control_end5",
                             sensorValue5);
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getPrefsName(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString2(
                             "gsm_socket_sensor_control_end6",
                             sensorValue6);
                 }
@@ -1258,7 +1258,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                 if (result.equals("success")) {
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getPrefsName(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString2(
                             "gsm_socket_duration_control_end",
                             s);
                 }
@@ -1274,6 +1274,6 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // The back label shows the alarm_title string each time the screen resumes.
-        backTextView.setText(getString(R.string.alarm_title));
+        backText.setText(getString(R.string.alarm_title));
     }
 }

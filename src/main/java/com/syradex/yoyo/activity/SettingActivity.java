@@ -8,8 +8,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.SettingItem;
-import app.device.DeviceKey;
+import app.socket.control.SettingItem;
+import app.gsm.core.device.DeviceKey;
 import app.messaging.PrefsManager;
 import app.ui.adapter.SettingAdapter;
 
@@ -40,7 +40,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setting);
         Intent intent = getIntent();
         gsmType = intent.getIntExtra("gsmType", -1);
@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity {
 
         titleText2 = (TextView) findViewById(R.id.id_title_tv_2);
         // Shows the socket's stored name, or no text if none has been saved.
-        titleText2.setText(PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_socket_name_", null));
+        titleText2.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
         titleText2.setVisibility(View.VISIBLE);
 
         gridView = (GridView) findViewById(R.id.id_setting_gv);
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity {
     public void clearSettings(String mobile) {
         // Clears every value stored under this host's device key, not only settings: names, mobile
         // number, schedules and slave entries all share that store.
-        PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).clear2();
+        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).clear2();
 
     }
 

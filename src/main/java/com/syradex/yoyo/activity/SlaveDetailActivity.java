@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.device.DeviceKey;
+import app.gsm.core.device.DeviceKey;
 import app.messaging.PrefsManager;
 import app.messaging.SmsUtil;
 import app.messaging.ToastUtil;
@@ -50,7 +50,7 @@ public class SlaveDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_slave_detail);
         Intent intent = getIntent();
         gsmType = intent.getIntExtra("gsmType", -1);
@@ -74,9 +74,9 @@ public class SlaveDetailActivity extends BaseActivity {
         // Any type other than 1 is treated as a slave for the title. The command handlers,
         // however, act only for 1 or 2.
         if (gsmType == 1) {
-            titleText2.setText(PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_socket_name_", null));
+            titleText2.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
         } else {
-            titleText2.setText(PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null));
+            titleText2.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null));
         }
 
         titleText2.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class SlaveDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // The number is read on each click, so a change saved elsewhere is used without
                 // reopening this screen. If no number is stored, null is passed to sendSms.
-                String gsmMobile = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_socket_mobile_", null);
+                String gsmMobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_mobile_", null);
 
                 String smsResult;
                 // Socket sends "#01#". A slave sends "#61#<name>#", and if no name is stored the
@@ -124,7 +124,7 @@ public class SlaveDetailActivity extends BaseActivity {
                             "#01#");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 } else if (gsmType == 2) {
-                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     smsResult = SmsUtil.sendSms(SlaveDetailActivity.this, gsmMobile,
                             "#61#" + slaveName + "#");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
@@ -136,7 +136,7 @@ public class SlaveDetailActivity extends BaseActivity {
         powerOffText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String gsmMobile = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_socket_mobile_", null);
+                String gsmMobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_mobile_", null);
                 String smsResult;
                 // Socket sends "#02#". A slave sends "#62#<name>#", named the same way as power
                 // on.
@@ -146,7 +146,7 @@ public class SlaveDetailActivity extends BaseActivity {
                             "#02#");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 } else if (gsmType == 2) {
-                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     smsResult = SmsUtil.sendSms(SlaveDetailActivity.this, gsmMobile,
                             "#62#" + slaveName + "#");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
@@ -158,7 +158,7 @@ public class SlaveDetailActivity extends BaseActivity {
         statusText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String gsmMobile = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_socket_mobile_", null);
+                String gsmMobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_mobile_", null);
 
                 // Unlike the other slave commands, the slave status request "#70#" carries no
                 // slave name.
@@ -178,7 +178,7 @@ public class SlaveDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String smsResult;
-                String gsmMobile = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_socket_mobile_", null);
+                String gsmMobile = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_mobile_", null);
                 // Socket sends "#06#"; a slave sends "#68#<name>#".
                 if (gsmType == 1) {// 插座
 
@@ -186,7 +186,7 @@ public class SlaveDetailActivity extends BaseActivity {
                             "#06#");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 } else if (gsmType == 2) {
-                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getDeviceKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     smsResult = SmsUtil.sendSms(SlaveDetailActivity.this, gsmMobile,
                             "#68#" + slaveName + "#");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
@@ -237,7 +237,7 @@ public class SlaveDetailActivity extends BaseActivity {
         powerOffText.setText(getString(R.string.power_off));
         statusText.setText(getString(R.string.status));
         // For the socket, the temperature button keeps its layout text and only its icon was
-        // replaced in init. A slave gets the plain temperature label.
+        // replaced in initContentView. A slave gets the plain temperature label.
         if (gsmType != 1) {
             temperatureText.setText(getString(R.string.temperature));
 

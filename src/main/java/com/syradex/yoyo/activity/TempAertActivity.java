@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.gsm.core.data.DeviceKey;
+import app.gsm.core.device.DeviceKey;
 import app.messaging.PrefsManager;
 import app.messaging.SmsUtil;
 import app.messaging.ToastUtil;
@@ -36,7 +36,7 @@ public class TempAertActivity extends BaseActivity {
 
     /**
      * The parameters go into differently named extras: size becomes currentGsm, type becomes
-     * gsmType, and number becomes slaveNum. onCreateActivity reads them back under these same
+     * gsmType, and number becomes slaveNum. initContentView reads them back under these same
      * keys.
      */
     public static void launch(Context context, int size, int type, int number) {
@@ -48,7 +48,7 @@ public class TempAertActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_temp_aert);
         Intent intent = getIntent();
         // A missing extra leaves -1, which matches neither gsmType branch, so every button on this
@@ -56,8 +56,8 @@ public class TempAertActivity extends BaseActivity {
         gsmType = intent.getIntExtra("gsmType", -1);
         currentGsm = intent.getIntExtra("currentGsm", -1);
         slaveNum = intent.getIntExtra("slaveNum", -1);
-        titleImage = (ImageView) findViewById(R.id.id_title_center);
-        setTitleImage(titleImage, currentGsm);
+        titleIcon = (ImageView) findViewById(R.id.id_title_center);
+        setTitleIcon(titleIcon, currentGsm);
         backText = (TextView) findViewById(R.id.id_back_tv);
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class TempAertActivity extends BaseActivity {
             }
         });
         titleText = (TextView) findViewById(R.id.id_title_tv_1);
-        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_socket_name_", null));
+        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
         titleText.setVisibility(View.VISIBLE);
 
     }
@@ -89,13 +89,13 @@ public class TempAertActivity extends BaseActivity {
         if (gsmType == 1) {
             // Keys keep the "hign" spelling. Reads and writes must use exactly the same string, or
             // saved values are never found.
-            highTemp = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_socket_temp_alert_hign", 51);
-            lowTemp = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_socket_temp_alert_low", 51);
+            highTemp = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_socket_temp_alert_hign", 51);
+            lowTemp = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_socket_temp_alert_low", 51);
         } else if (gsmType == 2) {
             // Slave keys append the slave number, so slave 3 uses "gsm_slave_temp_alert_hign3".
             // Each slave keeps its own thresholds.
-            highTemp = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_slave_temp_alert_hign" + slaveNum, 51);
-            lowTemp = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_slave_temp_alert_low" + slaveNum, 51);
+            highTemp = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_slave_temp_alert_hign" + slaveNum, 51);
+            lowTemp = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_slave_temp_alert_low" + slaveNum, 51);
         }
         // When no value is stored (or 51 is stored), the field keeps whatever text it already had.
         if (highTemp != 51)
@@ -146,22 +146,22 @@ public class TempAertActivity extends BaseActivity {
                         String result = "";
                         if (gsmType == 1) {
                             // Low comes before high: low 10 and high 30 give "#170#10#30#".
-                            result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.numberFor(context, currentGsm), "#170#" + lowTemp + "#" + highTemp + "#");
+                            result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#170#" + lowTemp + "#" + highTemp + "#");
                             // Thresholds are stored only on success, so after a failed send the
                             // next resume reloads the previous values.
                             if (result.equals("success")) {
-                                PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_socket_temp_alert_hign", highTemp);
-                                PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_socket_temp_alert_low", lowTemp);
+                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_temp_alert_hign", highTemp);
+                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_temp_alert_low", lowTemp);
                             }
                             ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                         } else if (gsmType == 2) {
-                            String ss = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                            String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                             // The slave variant puts the slave's stored name first: "#69#" + name
                             // + "#10#30#" for low 10 and high 30.
-                            result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.numberFor(context, currentGsm), "#69#" + ss + "#" + lowTemp + "#" + highTemp + "#");
+                            result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#69#" + ss + "#" + lowTemp + "#" + highTemp + "#");
                             if (result.equals("success")) {
-                                PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_slave_temp_alert_hign" + slaveNum, highTemp);
-                                PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_slave_temp_alert_low" + slaveNum, lowTemp);
+                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_temp_alert_hign" + slaveNum, highTemp);
+                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_temp_alert_low" + slaveNum, lowTemp);
                             }
                             ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                         } else {
@@ -183,14 +183,14 @@ public class TempAertActivity extends BaseActivity {
                 if (gsmType == 1) {
                     // Sends the alert command prefix with a single flag: 1 here, 0 from the other
                     // button. Stored thresholds are not touched.
-                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.numberFor(context, currentGsm), "#170#1#");
+                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#170#1#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
-                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     // Same flag message for a slave, addressed by its stored name and using its
                     // own prefix.
-                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.numberFor(context, currentGsm), "#68#" + ss + "#1#");
+                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#68#" + ss + "#1#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {
@@ -204,12 +204,12 @@ public class TempAertActivity extends BaseActivity {
             public void onClick(View v) {
                 String result;
                 if (gsmType == 1) {
-                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.numberFor(context, currentGsm), "#170#0#");
+                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#170#0#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
-                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
-                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.numberFor(context, currentGsm), "#68#" + ss + "#0#");
+                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#68#" + ss + "#0#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {

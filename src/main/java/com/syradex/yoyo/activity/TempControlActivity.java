@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.gsm.core.data.DeviceKey;
+import app.gsm.core.device.DeviceKey;
 import app.messaging.PrefsManager;
 import app.messaging.SmsUtil;
 import app.messaging.ToastUtil;
@@ -42,7 +42,7 @@ public class TempControlActivity extends BaseActivity {
 
     /**
      * The parameters go into differently named extras: size becomes currentGsm, type becomes
-     * gsmType, and number becomes slaveNum. onCreateActivity reads them back under these same
+     * gsmType, and number becomes slaveNum. initContentView reads them back under these same
      * keys.
      */
     public static void launch(Context context, int size, int type, int number) {
@@ -54,15 +54,15 @@ public class TempControlActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_temp_control);
         Intent intent = getIntent();
         // A missing extra leaves -1, which matches neither gsmType branch.
         gsmType = intent.getIntExtra("gsmType", -1);
         currentGsm = intent.getIntExtra("currentGsm", -1);
         slaveNum = intent.getIntExtra("slaveNum", -1);
-        titleImage = (ImageView) findViewById(R.id.id_title_center);
-        setTitleImage(titleImage, currentGsm);
+        titleIcon = (ImageView) findViewById(R.id.id_title_center);
+        setTitleIcon(titleIcon, currentGsm);
         backText = (TextView) findViewById(R.id.id_back_tv);
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class TempControlActivity extends BaseActivity {
         });
         titleText = (TextView) findViewById(R.id.id_title_tv_1);
         titleText.setVisibility(View.VISIBLE);
-        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_socket_name_", null));
+        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
 
     }
 
@@ -98,16 +98,16 @@ public class TempControlActivity extends BaseActivity {
         if (gsmType == 1) {
             // Keys keep the "hign" spelling. Reads and writes must use exactly the same string, or
             // saved values are never found.
-            highTemp = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_socket_temp_control_hign", 51);
-            lowTemp = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_socket_temp_control_low", 51);
+            highTemp = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_socket_temp_control_hign", 51);
+            lowTemp = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_socket_temp_control_low", 51);
             // Mode defaults to 0 when nothing is stored, so warming is preselected. Mode stays -1
             // only when gsmType is neither 1 nor 2.
-            mode = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_socket_temp_control_mode", 0);
+            mode = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_socket_temp_control_mode", 0);
         } else if (gsmType == 2) {
             // Slave keys append the slave number, so slave 3 uses "gsm_slave_temp_control_hign3".
-            highTemp = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_slave_temp_control_hign" + slaveNum, 51);
-            lowTemp = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_slave_temp_control_low" + slaveNum, 51);
-            mode = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getInt("gsm_slave_temp_control_mode" + slaveNum, 0);
+            highTemp = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_slave_temp_control_hign" + slaveNum, 51);
+            lowTemp = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_slave_temp_control_low" + slaveNum, 51);
+            mode = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getInt("gsm_slave_temp_control_mode" + slaveNum, 0);
         }
         if (highTemp != 51)
             highTempEdit.setText(String.valueOf(highTemp));
@@ -191,24 +191,24 @@ public class TempControlActivity extends BaseActivity {
                             if (gsmType == 1) {
                                 // Mode comes first, then low, then high: cooling with low 18 and
                                 // high 25 gives "#159#1#18#25#".
-                                result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.numberFor(context, currentGsm), "#159#" + mode + "#" + lowTemp + "#" + highTemp + "#");
+                                result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#159#" + mode + "#" + lowTemp + "#" + highTemp + "#");
                                 // All three values are stored only on success, so after a failed
                                 // send the next resume reloads the previous settings.
                                 if (result.equals("success")) {
-                                    PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_socket_temp_control_hign", highTemp);
-                                    PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_socket_temp_control_low", lowTemp);
-                                    PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_socket_temp_control_mode", mode);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_temp_control_hign", highTemp);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_temp_control_low", lowTemp);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_temp_control_mode", mode);
                                 }
                                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                             } else if (gsmType == 2) {
-                                String ss = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                                String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                                 // The slave variant puts the slave's stored name first: "#67#" +
                                 // name + "#1#18#25#" for the same settings.
-                                result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.numberFor(context, currentGsm), "#67#" + ss + "#" + mode + "#" + lowTemp + "#" + highTemp + "#");
+                                result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#67#" + ss + "#" + mode + "#" + lowTemp + "#" + highTemp + "#");
                                 if (result.equals("success")) {
-                                    PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_slave_temp_control_hign" + slaveNum, highTemp);
-                                    PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_slave_temp_control_low" + slaveNum, lowTemp);
-                                    PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).putInt("gsm_slave_temp_control_mode" + slaveNum, mode);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_temp_control_hign" + slaveNum, highTemp);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_temp_control_low" + slaveNum, lowTemp);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_temp_control_mode" + slaveNum, mode);
                                 }
                                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                             } else {
@@ -233,14 +233,14 @@ public class TempControlActivity extends BaseActivity {
                 if (gsmType == 1) {
                     // Sends the control command prefix with a single flag: 1 here, 0 from the
                     // other button. Stored thresholds and mode are not touched.
-                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.numberFor(context, currentGsm), "#159#1#");
+                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#159#1#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
-                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     // Same flag message for a slave, addressed by its stored name and using its
                     // own prefix.
-                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.numberFor(context, currentGsm), "#66#" + ss + "#1#");
+                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#66#" + ss + "#1#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {
@@ -254,12 +254,12 @@ public class TempControlActivity extends BaseActivity {
             public void onClick(View v) {
                 String result;
                 if (gsmType == 1) {
-                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.numberFor(context, currentGsm), "#159#0#");
+                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#159#0#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
-                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.keyFor(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
-                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.numberFor(context, currentGsm), "#66#" + ss + "#0#");
+                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#66#" + ss + "#0#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.messaging.support.device.DeviceKey;
+import app.gsm.core.device.DeviceKey;
 import app.messaging.SmsUtil;
 import app.messaging.PrefsManager;
 import app.messaging.ToastUtil;
@@ -43,7 +43,7 @@ public class UserActivity extends BaseActivity {
     private boolean checkListenerEnabled = false;
 
     /**
-     * Only currentGsm is passed; onInit falls back to -1 for any missing extra.
+     * Only currentGsm is passed; initContentView falls back to -1 for any missing extra.
      */
     public static void launch(Context context, int currentGsm) {
         Intent intent = new Intent(context, UserActivity.class);
@@ -52,25 +52,25 @@ public class UserActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user);
         Intent intent = getIntent();
         gsmType = intent.getIntExtra("gsmType", -1);
         currentGsm = intent.getIntExtra("currentGsm", -1);
-        titleCenterImage = (ImageView) findViewById(R.id.id_title_center);
-        setTitleImage(titleCenterImage, currentGsm);
+        titleIcon = (ImageView) findViewById(R.id.id_title_center);
+        setTitleIcon(titleIcon, currentGsm);
 
-        backTv = (TextView) findViewById(R.id.id_back_tv);
-        backTv.setOnClickListener(new View.OnClickListener() {
+        backText = (TextView) findViewById(R.id.id_back_tv);
+        backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserActivity.this.finish();
             }
         });
-        titleTv = (TextView) findViewById(R.id.id_title_tv_1);
-        titleTv.setVisibility(View.VISIBLE);
+        titleText = (TextView) findViewById(R.id.id_title_tv_1);
+        titleText.setVisibility(View.VISIBLE);
         // The device name is read from the same per-device prefs that hold the user numbers.
-        titleTv.setText(PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
+        titleText.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_name_", null));
         initViews();
     }
 
@@ -81,11 +81,11 @@ public class UserActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        backTv.setText(getString(R.string.advanced));
-        user1Et.setText(PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user1", null));
-        user2Et.setText(PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user2", null));
-        user3Et.setText(PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user3", null));
-        user4Et.setText(PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user4", null));
+        backText.setText(getString(R.string.advanced));
+        user1Et.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user1", null));
+        user2Et.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user2", null));
+        user3Et.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user3", null));
+        user4Et.setText(PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user4", null));
 
         // Stored numbers are locked until they are deleted
         if(!TextUtils.isEmpty(user1Et.getText().toString())) user1Et.setEnabled(false);
@@ -96,7 +96,7 @@ public class UserActivity extends BaseActivity {
         if(!TextUtils.isEmpty(user4Et.getText().toString())) user4Et.setEnabled(false);
 
         // Defaults to 1, so a device with no saved setting shows the box checked.
-        int smsToUserFlag = PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm))
+        int smsToUserFlag = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
                 .getInt("gsm_socket_sms_to_user", 1);
         // Suppress the listener while restoring the saved state
         checkListenerEnabled = false;
@@ -137,11 +137,11 @@ public class UserActivity extends BaseActivity {
                     return;
                 }
                 // Add command: number "123" becomes "#06#123#".
-                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getDeviceNumber(context, currentGsm), "#06#" + smsContent + "#");
+                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#06#" + smsContent + "#");
                 // On any other result the field stays editable and nothing is stored, so the user
                 // can retry.
                 if (result.equals("success")){
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user1", smsContent);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user1", smsContent);
                     user1Et.setEnabled(false);
                 }
                 // A toast is shown for every result, success or not.
@@ -154,14 +154,14 @@ public class UserActivity extends BaseActivity {
             public void onClick(View v) {
                 // The number to delete is taken from prefs, not from the field. With nothing
                 // stored the click returns silently, with no SMS and no toast.
-                String oldPhone = PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user1", null);
+                String oldPhone = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user1", null);
                 if(TextUtils.isEmpty(oldPhone)) return;
                 // Delete command: stored "123" becomes "#113#123#".
-                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getDeviceNumber(context, currentGsm), "#113#" + oldPhone + "#");
+                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#113#" + oldPhone + "#");
                 if (result.equals("success")){
                     // Clearing the pref and the field together keeps them matching the lock rule
                     // in onResume.
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user1", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user1", null);
                     user1Et.setEnabled(true);
                     user1Et.setText("");
                 }
@@ -180,9 +180,9 @@ public class UserActivity extends BaseActivity {
                     ToastUtil.showToast(context, R.string.please_input_a_phone_num);
                     return;
                 }
-                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getDeviceNumber(context, currentGsm), "#06#" + smsContent + "#");
+                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#06#" + smsContent + "#");
                 if (result.equals("success")){
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user2", smsContent);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user2", smsContent);
                     user2Et.setEnabled(false);
                 }
                 String tips = SmsUtil.getSendResultText(context, result);
@@ -192,11 +192,11 @@ public class UserActivity extends BaseActivity {
         user2DelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String oldPhone = PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user2", null);
+                String oldPhone = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user2", null);
                 if(TextUtils.isEmpty(oldPhone)) return;
-                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getDeviceNumber(context, currentGsm), "#113#" + oldPhone + "#");
+                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#113#" + oldPhone + "#");
                 if (result.equals("success")){
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user2", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user2", null);
                     user2Et.setEnabled(true);
                     user2Et.setText("");
                 }
@@ -213,9 +213,9 @@ public class UserActivity extends BaseActivity {
                     ToastUtil.showToast(context, R.string.please_input_a_phone_num);
                     return;
                 }
-                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getDeviceNumber(context, currentGsm), "#06#" + smsContent + "#");
+                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#06#" + smsContent + "#");
                 if (result.equals("success")){
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user3", smsContent);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user3", smsContent);
                     user3Et.setEnabled(false);
                 }
                 String tips = SmsUtil.getSendResultText(context, result);
@@ -225,11 +225,11 @@ public class UserActivity extends BaseActivity {
         user3DelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String oldPhone = PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user3", null);
+                String oldPhone = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user3", null);
                 if(TextUtils.isEmpty(oldPhone)) return;
-                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getDeviceNumber(context, currentGsm), "#113#" + oldPhone + "#");
+                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#113#" + oldPhone + "#");
                 if (result.equals("success")) {
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user3", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user3", null);
                     user3Et.setEnabled(true);
                     user3Et.setText("");
                 }
@@ -246,9 +246,9 @@ public class UserActivity extends BaseActivity {
                     ToastUtil.showToast(context, R.string.please_input_a_phone_num);
                     return;
                 }
-                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getDeviceNumber(context, currentGsm), "#06#" + smsContent + "#");
+                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#06#" + smsContent + "#");
                 if (result.equals("success")){
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user4", smsContent);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user4", smsContent);
                     user4Et.setEnabled(false);
                 }
                 String tips = SmsUtil.getSendResultText(context, result);
@@ -258,11 +258,11 @@ public class UserActivity extends BaseActivity {
         user4DelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String oldPhone = PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user4", null);
+                String oldPhone = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_socket_user4", null);
                 if(TextUtils.isEmpty(oldPhone)) return;
-                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getDeviceNumber(context, currentGsm), "#113#" + oldPhone + "#");
+                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#113#" + oldPhone + "#");
                 if (result.equals("success")) {
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user4", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user4", null);
                     user4Et.setEnabled(true);
                     user4Et.setText("");
                 }
@@ -276,14 +276,14 @@ public class UserActivity extends BaseActivity {
             public void onClick(View v) {
                 // "#113#" with no number clears all users on the device. It is sent even when no
                 // numbers are stored.
-                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getDeviceNumber(context, currentGsm), "#113#");
+                String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#113#");
                 if (result.equals("success")) {
                     // All four slots are cleared only after a successful send; on failure prefs
                     // and fields keep their values.
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user1", null);
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user2", null);
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user3", null);
-                    PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user4", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user1", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user2", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user3", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user4", null);
                     user1Et.setEnabled(true);
                     user1Et.setText("");
                     user2Et.setEnabled(true);
@@ -305,11 +305,11 @@ public class UserActivity extends BaseActivity {
                 if(checkListenerEnabled){
                     smsToUserFlag = isChecked ? 1 : 0;
                     // Sends "#13#1#" when checked and "#13#0#" when unchecked.
-                    String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getDeviceNumber(context, currentGsm), "#13#" + smsToUserFlag + "#");
+                    String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#13#" + smsToUserFlag + "#");
                     // On failure the box stays toggled but the pref keeps the old value; the next
                     // onResume resets the box to the stored value.
                     if (result.equals("success")){
-                        PrefsManager.getInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_socket_sms_to_user", smsToUserFlag);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_sms_to_user", smsToUserFlag);
                     }
                     String tips = SmsUtil.getSendResultText(context, result);
                     ToastUtil.showToast(context, tips);
