@@ -31,6 +31,8 @@ public class NumberPickerDialog {
     public NumberPickerDialog(Context context, int initialValue) {
         this.context = context;
         this.initialValue = initialValue;
+        // Confirming without a drag keeps the value the picker opened at.
+        this.selectedValue = initialValue;
     }
 
     @SuppressLint("NewApi")

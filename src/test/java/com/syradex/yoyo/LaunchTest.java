@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,16 +24,13 @@ public class LaunchTest {
 
     @Test
     public void launcherStartsTheMainScreen() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity screen = Screens.launch().get();
 
         List<String> texts = new ArrayList<String>();
         collectTexts(screen.getWindow().getDecorView(), texts);
-        System.out.println("Screen " + launcher.getSimpleName() + " shows: " + texts);
+        System.out.println("Screen " + screen.getClass().getSimpleName() + " shows: " + texts);
 
-        assertEquals("com.syradex.yoyo.activity.MainActivity", launcher.getName());
+        assertEquals("com.syradex.yoyo.activity.MainActivity", screen.getClass().getName());
         assertEquals(4, texts.stream().filter("Add"::equals).count());
         assertTrue(texts.contains("Add GSM control"));
     }
