@@ -3,6 +3,7 @@ package com.syradex.yoyo;
 import static com.syradex.yoyo.Screens.app;
 import static com.syradex.yoyo.Screens.assertNothingSent;
 import static com.syradex.yoyo.Screens.assertSms;
+import static com.syradex.yoyo.Screens.image;
 import static com.syradex.yoyo.Screens.launch;
 import static com.syradex.yoyo.Screens.nextStarted;
 import static com.syradex.yoyo.Screens.registerSocket1;
@@ -241,18 +242,17 @@ public class AdvancedSettingsTest {
     public void slavesAreAddedAndRemovedByName() {
         ManagerSlavesActivity slaves = start(ManagerSlavesActivity.class,
                 new Intent(app(), ManagerSlavesActivity.class).putExtra("currentGsm", 1).putExtra("slave", 2));
-        ImageView button = (ImageView) slaves.findViewById(R.id.id_slaves2_ib);
 
         type(slaves, R.id.id_slaves2_et, "Fan");
         tap(slaves, R.id.id_slaves2_ib);
         assertSms("#60#Fan#");
         assertEquals("Fan", socket(1).getString("gsm_slave_name_2", null));
-        assertEquals(R.drawable.del, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.del, image(slaves, R.id.id_slaves2_ib));
 
         tap(slaves, R.id.id_slaves2_ib);
         assertSms("#71#Fan#");
         assertNull(socket(1).getString("gsm_slave_name_2", null));
-        assertEquals(R.drawable.ok, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ok, image(slaves, R.id.id_slaves2_ib));
     }
 
     @Test

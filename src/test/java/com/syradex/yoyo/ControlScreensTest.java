@@ -4,6 +4,7 @@ import static com.syradex.yoyo.Screens.app;
 import static com.syradex.yoyo.Screens.assertNothingSent;
 import static com.syradex.yoyo.Screens.assertSent;
 import static com.syradex.yoyo.Screens.assertSms;
+import static com.syradex.yoyo.Screens.image;
 import static com.syradex.yoyo.Screens.nextStarted;
 import static com.syradex.yoyo.Screens.registerSocket1;
 import static com.syradex.yoyo.Screens.socket;
@@ -27,7 +28,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.syradex.yoyo.activity.DelayControlActivity;
@@ -101,10 +101,6 @@ public class ControlScreensTest {
         drag((PickerView) popup.getContentView().findViewById(R.id.minutePicker), minute);
         popup.getContentView().findViewById(R.id.positive).performClick();
         assertFalse(popup.isShowing());
-    }
-
-    private static int image(Activity screen, int id) {
-        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.syradex.yoyo.Screens.NUMBER;
 import static com.syradex.yoyo.Screens.app;
 import static com.syradex.yoyo.Screens.assertNothingSent;
 import static com.syradex.yoyo.Screens.assertSms;
+import static com.syradex.yoyo.Screens.image;
 import static com.syradex.yoyo.Screens.launch;
 import static com.syradex.yoyo.Screens.nextStarted;
 import static com.syradex.yoyo.Screens.registerSocket1;
@@ -16,12 +17,10 @@ import static com.syradex.yoyo.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.ImageView;
 
 import com.syradex.yoyo.activity.GsmRegisterActivity;
 import com.syradex.yoyo.activity.ManagerSlavesActivity;
@@ -39,17 +38,13 @@ public class MainScreenTest {
     private static final int[] TABS = {R.id.id_main_socket1, R.id.id_main_socket2, R.id.id_main_socket3, R.id.id_main_socket4};
     private static final int[] EMPTY_SLAVES = {R.id.id_main_slave1_unadd_rl, R.id.id_main_slave2_unadd_rl, R.id.id_main_slave3_unadd_rl, R.id.id_main_slave4_unadd_rl};
 
-    private static int icon(Activity screen, int id) {
-        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void freshStartShowsEmptyTabsAndTheAddGsmControlView() throws Exception {
         Activity main = launch().get();
 
         int[] icons = {R.drawable.btn_def01, R.drawable.btn_def02, R.drawable.btn_def03, R.drawable.btn_def04};
         for (int i = 0; i < 4; i++) {
-            assertEquals(icons[i], icon(main, TABS[i]));
+            assertEquals(icons[i], image(main, TABS[i]));
         }
         assertEquals(app().getString(R.string.add_gsm_control), text(main, R.id.id_new_gsm_main_unit_tv));
         assertTrue(main.findViewById(R.id.id_main_gsm_unregister_rl).isShown());
@@ -90,7 +85,7 @@ public class MainScreenTest {
         assertEquals(NUMBER, socket(1).getString("gsm_socket_mobile_", null));
 
         Screens.resume(controller);
-        assertEquals(R.drawable.btn_01, icon(main, R.id.id_main_socket1));
+        assertEquals(R.drawable.btn_01, image(main, R.id.id_main_socket1));
         assertEquals("Kitchen", text(main, R.id.id_main_socket1_tv));
         assertEquals("Home", text(main, R.id.id_main_gsm_socket_name_tv));
         for (int slave : EMPTY_SLAVES) {
