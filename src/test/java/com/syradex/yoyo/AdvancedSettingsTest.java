@@ -195,8 +195,9 @@ public class AdvancedSettingsTest {
         type(empty, R.id.id_modify_gsm_location, "");
         type(empty, R.id.id_modify_gsm_name, "Barn");
         tap(empty, R.id.id_modify_ok);
-        assertEquals(app().getString(R.string.please_input_a_name), toast());
+        assertEquals(app().getString(R.string.please_input_a_location), toast());
         assertEquals("Cabin", socket(1).getString("gsm_socket_name_", null));
+        assertFalse(empty.isFinishing());
     }
 
     @Test

@@ -262,6 +262,11 @@ public class ControlScreensTest {
         tap(unit, R.id.id_schedule_control_item_ll8);
         assertEquals(R.drawable.day_selected, image(unit, R.id.id_schedule_control_item_iv8));
         assertEquals(R.drawable.day_unselect, image(unit, R.id.id_schedule_control_item_iv0));
+        type(unit, R.id.id_schedule_control_et_end, app().getString(R.string.end_time));
+        tap(unit, R.id.id_schedule_control_ok);
+        assertEquals(app().getString(R.string.tips_null_time), toast());
+        assertNothingSent();
+        pickTime(unit, R.id.id_schedule_control_et_end, 17, 45);
         tap(unit, R.id.id_schedule_control_ok);
         assertSms("#129#8#0830#1745#");
         assertEquals("08:30", socket(1).getString("gsm_socket_schedule_control_start", null));
@@ -296,6 +301,10 @@ public class ControlScreensTest {
         assertNothingSent();
 
         grid.performItemClick(grid.getAdapter().getView(8, null, grid), 8, 8);
+        tap(unit, R.id.id_schedule_control_ok);
+        assertEquals(app().getString(R.string.tips_null_time), toast());
+        assertNothingSent();
+        assertEquals(-1, socket(1).getInt("gsm_socket_schedule_control_day", -1));
         type(unit, R.id.id_schedule_control_et_start, "08:30");
         type(unit, R.id.id_schedule_control_et_end, "17:45");
         tap(unit, R.id.id_schedule_control_ok);
@@ -379,6 +388,10 @@ public class ControlScreensTest {
         assertSms("#40#0#");
 
         type(sensors, R.id.edt_beeper_duration, "61");
+        tap(sensors, R.id.set_beeper_btn);
+        assertEquals(app().getString(R.string.duration_hint), toast());
+        assertNothingSent();
+        type(sensors, R.id.edt_beeper_duration, "");
         tap(sensors, R.id.set_beeper_btn);
         assertEquals(app().getString(R.string.duration_hint), toast());
         assertNothingSent();

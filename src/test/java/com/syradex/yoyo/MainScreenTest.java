@@ -102,7 +102,7 @@ public class MainScreenTest {
         type(register, R.id.id_gsm_register_et_name, "Home");
         type(register, R.id.id_gsm_register_et_mobile, NUMBER);
         tap(register, R.id.id_register_iv_ok);
-        assertEquals(app().getString(R.string.please_input_a_name), toast());
+        assertEquals(app().getString(R.string.please_input_a_location), toast());
         assertNothingSent();
 
         type(register, R.id.id_gsm_register_et_location, "Kitchen");

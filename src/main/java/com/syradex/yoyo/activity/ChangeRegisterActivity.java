@@ -37,13 +37,13 @@ public class ChangeRegisterActivity extends BaseActivity {
      */
     private void saveSettings() {
         // The checks run in the order location, name, mobile. The first empty field stops the
-        // save, and nothing is written.
+        // save, nothing is written and the page stays open.
         String location = locationField.getText().toString();
         String name = nameField.getText().toString();
         String mobile = mobileField.getText().toString();
 
         if (TextUtils.isEmpty(location)) {
-            ToastUtil.showToast(context, R.string.please_input_a_name);
+            ToastUtil.showToast(context, R.string.please_input_a_location);
             return;
         }
 
@@ -66,7 +66,7 @@ public class ChangeRegisterActivity extends BaseActivity {
                 name);
 
         PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_mobile_", mobile);
-
+        ChangeRegisterActivity.this.finish();
     }
 
     /**
@@ -82,7 +82,6 @@ public class ChangeRegisterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 saveSettings();
-                ChangeRegisterActivity.this.finish();
             }
         });
         // The fields start with the stored values. A key with nothing stored gives null, which

@@ -41,6 +41,7 @@ public class DelayControlActivity extends BaseActivity {
      */
     private int mode = -1;
     private String minutes;
+    private TextWatcher delayWatcher;
 
     public static void start(Context context,int currentGsm,int gsmType,int slaveNum) {
         Intent intent = new Intent(context, DelayControlActivity.class);
@@ -96,8 +97,9 @@ public class DelayControlActivity extends BaseActivity {
             }
         });
 
-        // Keeps the delay within 1..720
-        delayField.addTextChangedListener(new TextWatcher() {
+        // Keeps the delay within 1..720. The watcher of the last resume is replaced, not added to.
+        delayField.removeTextChangedListener(delayWatcher);
+        delayField.addTextChangedListener(delayWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

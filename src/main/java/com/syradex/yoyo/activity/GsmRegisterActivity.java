@@ -51,7 +51,7 @@ public class GsmRegisterActivity extends BaseActivity {
         // The checks run in the order location, name, mobile. The first empty field stops with a
         // tip, and nothing is sent.
         if (TextUtils.isEmpty(location)) {
-            ToastUtil.showToast(context, R.string.please_input_a_name);
+            ToastUtil.showToast(context, R.string.please_input_a_location);
             return;
         }
 

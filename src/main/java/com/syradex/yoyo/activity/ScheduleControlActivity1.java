@@ -174,6 +174,11 @@ public class ScheduleControlActivity1 extends BaseActivity {
                     ToastUtil.showToast(context, R.string.tips_null_days_select);
                     return;
                 }
+                // A field that still shows its placeholder label has no time picked.
+                if (startTime.equals(getString(R.string.start_time)) || endTime.equals(getString(R.string.end_time))) {
+                    ToastUtil.showToast(context, R.string.tips_null_time);
+                    return;
+                }
 
                 startTime = startTime.replaceAll(":", ":");
                 endTime = endTime.replaceAll(":", ":");

@@ -1230,13 +1230,13 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
             case R.id.set_beeper_btn:
                 String s = edtBeeperDuration.getText().toString();
 
-                // Blank, non-numeric or out-of-int-range input such as "99999999999" all parse to
-                // 0. Such input passes the range check and sends "#50#0#".
+                // Blank, non-numeric or out-of-int-range input such as "99999999999" gives -1, which
+                // fails the range check below.
                 int duration = 0;
                 try {
                     duration = Integer.parseInt(s);
                 } catch (Exception e) {
-                    duration = 0;
+                    duration = -1;
                 }
 
                 // Accepts 0 to 60 inclusive. Anything outside that range only shows a hint and
