@@ -36,16 +36,16 @@ public class PrefsManager {
 		return prefs.getString(key, defValue);
 	}
 	
-	public void clear2() {
+	public void clear() {
 		// commit writes synchronously and blocks until the change is stored.
 		prefs.edit().clear().commit();
 	}
 
-	public void putInt2(String key, int value) {
+	public void putInt(String key, int value) {
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 	}
 }

@@ -40,8 +40,8 @@ public class SettingAdapter extends BaseListAdapter<SettingItem> {
 			
 	@Override
 	public void bindView(ViewHolder holder, final SettingItem item, int posiiton) {
-		holder.setText2(R.id.id_setting_item_txt, item.getTitle());
-		holder.setImageResource2(R.id.id_setting_item_iv, item.getIconRes());
+		holder.setText(R.id.id_setting_item_txt, item.getTitle());
+		holder.setImageResource(R.id.id_setting_item_iv, item.getIconRes());
 		LinearLayout itemLl = holder.findView(R.id.id_setting_item_ll);
 		// The listener is replaced on every bind, so a recycled row acts for its current item
 		// rather than the one it showed before.

@@ -49,12 +49,12 @@ public class ViewHolder {
 		return (T) view;
 	}
 
-	public ViewHolder setImageResource2(int viewId, int drawableId) {
+	public ViewHolder setImageResource(int viewId, int drawableId) {
 		((ImageView) findView(viewId)).setImageResource(drawableId);
 		return this;
 	}
 
-	public ViewHolder setText2(int viewId, String text) {
+	public ViewHolder setText(int viewId, String text) {
 		((TextView) findView(viewId)).setText(text);
 		return this;
 	}

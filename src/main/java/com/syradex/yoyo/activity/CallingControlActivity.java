@@ -56,7 +56,7 @@ public class CallingControlActivity extends BaseActivity {
                     // The stored value changes only after a successful send. On failure the box
                     // keeps its new state until the next onResume reloads the stored one.
                     if (result.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("call_control_on_off",
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("call_control_on_off",
                                 callControlValue);
                     }
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));

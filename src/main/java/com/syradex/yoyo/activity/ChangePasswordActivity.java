@@ -92,7 +92,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 // The new password is kept only after a successful send. A failed send changes
                 // nothing stored, and the result text is shown either way.
                 if (result.equals("success")) {
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_change_pwd", newPwd);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_change_pwd", newPwd);
                 }
                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
             }

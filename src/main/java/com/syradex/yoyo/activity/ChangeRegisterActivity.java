@@ -60,12 +60,12 @@ public class ChangeRegisterActivity extends BaseActivity {
 
         // Every page of this device takes its title from gsm_socket_name_, so a changed name shows
         // there when that page is next set up.
-        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_location_",
+        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_location_",
                 location);
-        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_name_",
+        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_name_",
                 name);
 
-        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_mobile_", mobile);
+        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_mobile_", mobile);
         ChangeRegisterActivity.this.finish();
     }
 

@@ -165,9 +165,9 @@ public class DelayControlActivity extends BaseActivity {
                     result= SmsUtil.sendSms(DelayControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#138#" + mode + "#" + minutes + "#");
                     // Minutes and mode are stored only after a successful send.
                     if(result.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_delay_control_minutes",
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_delay_control_minutes",
                                 minutes);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_delay_control_mode",
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_socket_delay_control_mode",
                                 mode);
                     }
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
@@ -177,9 +177,9 @@ public class DelayControlActivity extends BaseActivity {
                     // with 30 minutes and mode 0 gives "#63#A#30#0#".
                     result= SmsUtil.sendSms(DelayControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#63#" + slaveName + "#" + minutes + "#"+mode+"#");
                     if(result.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_delay_control_minutes"+slaveNum,
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_delay_control_minutes"+slaveNum,
                                 minutes);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_delay_control_mode"+slaveNum,
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_delay_control_mode"+slaveNum,
                                 mode);
                     }
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
@@ -199,9 +199,9 @@ public class DelayControlActivity extends BaseActivity {
                     // On success the stored minutes and mode are cleared to null and -1, so the
                     // next setupViews shows an empty field and no choice.
                     if(result.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_delay_control_minutes",
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_delay_control_minutes",
                                 null);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_delay_control_mode",
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_socket_delay_control_mode",
                                 -1);
                     }
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
@@ -211,9 +211,9 @@ public class DelayControlActivity extends BaseActivity {
                     // with mode 1 gives "#63#A#1#".
                     result= SmsUtil.sendSms(DelayControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#63#" + slaveName + "#" + mode + "#");
                     if(result.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_delay_control_minutes"+slaveNum,
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_delay_control_minutes"+slaveNum,
                                 null);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_delay_control_mode"+slaveNum,
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_delay_control_mode"+slaveNum,
                                 -1);
                     }
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));

@@ -72,11 +72,11 @@ public class GsmRegisterActivity extends BaseActivity {
         ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
 
         if (result.equals("success")) {
-            PrefsManager.getNamedInstance(context, DeviceKey.getKey(gsmIndex)).putString2("gsm_socket_location_", location);
+            PrefsManager.getNamedInstance(context, DeviceKey.getKey(gsmIndex)).putString("gsm_socket_location_", location);
 
-            PrefsManager.getNamedInstance(context, DeviceKey.getKey(gsmIndex)).putString2("gsm_socket_name_", name);
+            PrefsManager.getNamedInstance(context, DeviceKey.getKey(gsmIndex)).putString("gsm_socket_name_", name);
 
-            PrefsManager.getNamedInstance(context, DeviceKey.getKey(gsmIndex)).putString2("gsm_socket_mobile_", mobile);
+            PrefsManager.getNamedInstance(context, DeviceKey.getKey(gsmIndex)).putString("gsm_socket_mobile_", mobile);
 
             GsmRegisterActivity.this.finish();
         }

@@ -97,7 +97,7 @@ public class LanguageActivity extends BaseActivity {
                 // The choice is saved only here, and it must be saved before applyLanguage runs
                 // because that method reads it back from prefs. Leaving through the back label
                 // discards the selection.
-                PrefsManager.getInstance(context).putInt2("language", selectedLanguage);
+                PrefsManager.getInstance(context).putInt("language", selectedLanguage);
                 applyLanguage(LanguageActivity.this);
                 finish();
             }

@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
                 selectedSocket = 1;
                 // Saved before the check below, so even a socket left unregistered is reopened as
                 // the selection on the next launch.
-                PrefsManager.getInstance(context).putInt2("last_gsm_device", selectedSocket);
+                PrefsManager.getInstance(context).putInt("last_gsm_device", selectedSocket);
                 String gsmName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_name_", null);
                 // There is no refresh on this path. The screen keeps the old panel until onResume
                 // runs on return from registration.
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 selectedSocket = 2;
-                PrefsManager.getInstance(context).putInt2("last_gsm_device", selectedSocket);
+                PrefsManager.getInstance(context).putInt("last_gsm_device", selectedSocket);
                 String gsmName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_name_", null);
                 if (TextUtils.isEmpty(gsmName)) {
                     GsmRegisterActivity.start(context, selectedSocket);
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 selectedSocket = 3;
-                PrefsManager.getInstance(context).putInt2("last_gsm_device", selectedSocket);
+                PrefsManager.getInstance(context).putInt("last_gsm_device", selectedSocket);
                 String gsmName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_name_", null);
                 if (TextUtils.isEmpty(gsmName)) {
                     GsmRegisterActivity.start(context, selectedSocket);
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 selectedSocket = 4;
-                PrefsManager.getInstance(context).putInt2("last_gsm_device", selectedSocket);
+                PrefsManager.getInstance(context).putInt("last_gsm_device", selectedSocket);
                 String gsmName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(selectedSocket)).getString("gsm_socket_name_", null);
                 if (TextUtils.isEmpty(gsmName)) {
                     GsmRegisterActivity.start(context, selectedSocket);

@@ -152,7 +152,7 @@ public class ManagerSlavesActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(slave1Name)) {
                     // The pref is cleared before the SMS is sent and stays cleared whatever the
                     // send result is. The toast only reports that result.
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_1", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_name_1", null);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#71#" + slave1Name + "#")));
                 } else {
                     slave1Name = slave1Edit.getText().toString();
@@ -160,7 +160,7 @@ public class ManagerSlavesActivity extends BaseActivity {
                     // refreshed.
                     if (TextUtils.isEmpty(slave1Name))
                         return;
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_1", slave1Name);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_name_1", slave1Name);
                     // For example, the name "Lamp1" sends "#60#Lamp1#".
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#60#" + slave1Name + "#")));
                 }
@@ -174,13 +174,13 @@ public class ManagerSlavesActivity extends BaseActivity {
             public void onClick(View view) {
                 // Same flow as slot 1, using key gsm_slave_name_2.
                 if (!TextUtils.isEmpty(slave2Name)) {
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_2", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_name_2", null);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#71#" + slave2Name + "#")));
                 } else {
                     slave2Name = slave2Edit.getText().toString();
                     if (TextUtils.isEmpty(slave2Name))
                         return;
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_2", slave2Name);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_name_2", slave2Name);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#60#" + slave2Name + "#")));
                 }
                 refreshSlaves();
@@ -191,13 +191,13 @@ public class ManagerSlavesActivity extends BaseActivity {
             public void onClick(View view) {
                 // Same flow as slot 1, using key gsm_slave_name_3.
                 if (!TextUtils.isEmpty(slave3Name)) {
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_3", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_name_3", null);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#71#" + slave3Name + "#")));
                 } else {
                     slave3Name = slave3Edit.getText().toString();
                     if (TextUtils.isEmpty(slave3Name))
                         return;
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_3", slave3Name);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_name_3", slave3Name);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#60#" + slave3Name + "#")));
                 }
                 refreshSlaves();
@@ -208,13 +208,13 @@ public class ManagerSlavesActivity extends BaseActivity {
             public void onClick(View view) {
                 // Same flow as slot 1, using key gsm_slave_name_4.
                 if (!TextUtils.isEmpty(slave4Name)) {
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_4", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_name_4", null);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#71#" + slave4Name + "#")));
                 } else {
                     slave4Name = slave4Edit.getText().toString();
                     if (TextUtils.isEmpty(slave4Name))
                         return;
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_name_4", slave4Name);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_name_4", slave4Name);
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, SmsUtil.sendSms(ManagerSlavesActivity.this, socketMobile, "#60#" + slave4Name + "#")));
                 }
                 refreshSlaves();

@@ -85,7 +85,7 @@ public class NotificationActivity extends BaseActivity {
 				// value.
 				if(result.equals("success")){
 					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
-					.putInt2("notifi_lost_or_restored", lostOrRestoredValue);
+					.putInt("notifi_lost_or_restored", lostOrRestoredValue);
 				}
 				// The toast is shown for both success and failure, with text taken from the result
 				// code.
@@ -104,7 +104,7 @@ public class NotificationActivity extends BaseActivity {
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#11#" + buttonPressedValue + "#");
 				if(result.equals("success")){
 					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
-					.putInt2("notifi_button_pressed", buttonPressedValue);
+					.putInt("notifi_button_pressed", buttonPressedValue);
 				}
 				ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
 			}
@@ -120,7 +120,7 @@ public class NotificationActivity extends BaseActivity {
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#37#" + tempControlValue + "#");
 				if(result.equals("success")){
 					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
-					.putInt2("notifi_temp_control_set", tempControlValue);
+					.putInt("notifi_temp_control_set", tempControlValue);
 				}
 				ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
 			}
@@ -136,7 +136,7 @@ public class NotificationActivity extends BaseActivity {
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#38#" + scheduleControlValue + "#");
 				if(result.equals("success")){
 					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
-					.putInt2("notifi_schedule_control_set", scheduleControlValue);
+					.putInt("notifi_schedule_control_set", scheduleControlValue);
 				}
 				ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
 			}
@@ -152,7 +152,7 @@ public class NotificationActivity extends BaseActivity {
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#21#" + signalAlertValue + "#");
 				if(result.equals("success")){
 					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
-					.putInt2("notifi_aignal_alert", signalAlertValue);
+					.putInt("notifi_aignal_alert", signalAlertValue);
 				}
 				ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
 			}
@@ -169,7 +169,7 @@ public class NotificationActivity extends BaseActivity {
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#49#" + powerListenerValue + "#");
 				if(result.equals("success")){
 					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
-					.putInt2("notifi_power_alert", powerListenerValue);
+					.putInt("notifi_power_alert", powerListenerValue);
 				}
 				ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
 			}

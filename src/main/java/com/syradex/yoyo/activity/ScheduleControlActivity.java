@@ -329,9 +329,9 @@ public class ScheduleControlActivity extends BaseActivity {
                     // confirmed schedule on screen at the next resume. The saved times keep their
                     // colons.
                     if (result.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_schedule_control_day", selectedDay);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_schedule_control_start", startTime);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_schedule_control_end", endTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_socket_schedule_control_day", selectedDay);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_schedule_control_start", startTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_schedule_control_end", endTime);
                     }
 
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
@@ -344,9 +344,9 @@ public class ScheduleControlActivity extends BaseActivity {
                             "#65#" + name + "#" + selectedDay + "#" + startTime.replace(":", "") + "#" + endTime.replace(":", "") + "#");
 
                     if (result.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_schedule_control_day" + slaveNum, selectedDay);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_schedule_control_start" + slaveNum, startTime);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_schedule_control_end" + slaveNum, endTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_schedule_control_day" + slaveNum, selectedDay);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_schedule_control_start" + slaveNum, startTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_schedule_control_end" + slaveNum, endTime);
                     }
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 }

@@ -192,9 +192,9 @@ public class ScheduleControlActivity1 extends BaseActivity {
                     // Prefs are written only on a "success" result. A failed send keeps the
                     // previous schedule, and the next resume shows it again.
                     if (smsResult.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_schedule_control_day", dayAdapter.getSelectedIndex());
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_schedule_control_start", startTime);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_schedule_control_end", endTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_socket_schedule_control_day", dayAdapter.getSelectedIndex());
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_schedule_control_start", startTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_schedule_control_end", endTime);
                     }
 
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
@@ -210,9 +210,9 @@ public class ScheduleControlActivity1 extends BaseActivity {
                             "#65#" + ctrlName + "#" + dayAdapter.getSelectedIndex() + "#"
                                     + startTime.replace(":", "") + "#" + endTime.replace(":", "") + "#");
                     if (smsResult.equals("success")) {
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_schedule_control_day" + slaveNum, dayAdapter.getSelectedIndex());
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_schedule_control_start" + slaveNum, startTime);
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_slave_schedule_control_end" + slaveNum, endTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_schedule_control_day" + slaveNum, dayAdapter.getSelectedIndex());
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_schedule_control_start" + slaveNum, startTime);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_slave_schedule_control_end" + slaveNum, endTime);
                     }
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 }

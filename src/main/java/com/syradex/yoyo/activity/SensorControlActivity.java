@@ -445,7 +445,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end1",
                                 "");
                     }
@@ -479,7 +479,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         // initContentView parses back on the next open.
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end1",
                                 sensorType + "," + sensorValue1);
                     }
@@ -501,7 +501,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg1.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end2",
                                 "");
                     }
@@ -528,7 +528,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg1.setImageResource(R.drawable.del_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end2",
                                 sensorType + "," + sensorValue2);
                     }
@@ -548,7 +548,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg2.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end3",
                                 "");
                     }
@@ -575,7 +575,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg2.setImageResource(R.drawable.del_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end3",
                                 sensorType + "," + sensorValue3);
                     }
@@ -595,7 +595,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg3.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end4",
                                 "");
                     }
@@ -622,7 +622,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg3.setImageResource(R.drawable.del_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end4",
                                 sensorType + "," + sensorValue4);
                     }
@@ -642,7 +642,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg4.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end5",
                                 "");
                     }
@@ -672,7 +672,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg4.setImageResource(R.drawable.del_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end5",
                                 sensorType + "," + sensorValue5);
                     }
@@ -693,7 +693,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg5.setImageResource(R.drawable.ok_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end6",
                                 "");
                     }
@@ -720,7 +720,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                         btnImg5.setImageResource(R.drawable.del_small_icon);
                         PrefsManager.getNamedInstance(
                                 context,
-                                DeviceKey.getKey(currentGsm)).putString2(
+                                DeviceKey.getKey(currentGsm)).putString(
                                 "gsm_socket_sensor_control_end6",
                                 sensorType + "," + sensorValue6);
                     }
@@ -758,33 +758,33 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                     // bare ids instead.
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getKey(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString(
                             "gsm_socket_sensor_control_end1",
                             sensorValue1);
 
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getKey(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString(
                             "gsm_socket_sensor_control_end2",
                             sensorValue2);
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getKey(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString(
                             "gsm_socket_sensor_control_end3",
                             sensorValue3);
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getKey(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString(
                             "gsm_socket_sensor_control_end4",
                             sensorValue4);
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getKey(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString(
                             "gsm_socket_sensor_control_end5",
                             sensorValue5);
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getKey(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString(
                             "gsm_socket_sensor_control_end6",
                             sensorValue6);
                 }
@@ -1258,7 +1258,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                 if (result.equals("success")) {
                     PrefsManager.getNamedInstance(
                             context,
-                            DeviceKey.getKey(currentGsm)).putString2(
+                            DeviceKey.getKey(currentGsm)).putString(
                             "gsm_socket_duration_control_end",
                             s);
                 }

@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity {
     public void clearSettings(String mobile) {
         // Clears every value stored under this host's device key, not only settings: names, mobile
         // number, schedules and slave entries all share that store.
-        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).clear2();
+        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).clear();
 
     }
 

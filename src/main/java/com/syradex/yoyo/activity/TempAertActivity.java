@@ -150,8 +150,8 @@ public class TempAertActivity extends BaseActivity {
                             // Thresholds are stored only on success, so after a failed send the
                             // next resume reloads the previous values.
                             if (result.equals("success")) {
-                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_temp_alert_hign", highTemp);
-                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_temp_alert_low", lowTemp);
+                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_socket_temp_alert_hign", highTemp);
+                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_socket_temp_alert_low", lowTemp);
                             }
                             ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                         } else if (gsmType == 2) {
@@ -160,8 +160,8 @@ public class TempAertActivity extends BaseActivity {
                             // + "#10#30#" for low 10 and high 30.
                             result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#69#" + ss + "#" + lowTemp + "#" + highTemp + "#");
                             if (result.equals("success")) {
-                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_temp_alert_hign" + slaveNum, highTemp);
-                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_temp_alert_low" + slaveNum, lowTemp);
+                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_temp_alert_hign" + slaveNum, highTemp);
+                                PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_temp_alert_low" + slaveNum, lowTemp);
                             }
                             ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                         } else {

@@ -195,9 +195,9 @@ public class TempControlActivity extends BaseActivity {
                                 // All three values are stored only on success, so after a failed
                                 // send the next resume reloads the previous settings.
                                 if (result.equals("success")) {
-                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_temp_control_hign", highTemp);
-                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_temp_control_low", lowTemp);
-                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_temp_control_mode", mode);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_socket_temp_control_hign", highTemp);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_socket_temp_control_low", lowTemp);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_socket_temp_control_mode", mode);
                                 }
                                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                             } else if (gsmType == 2) {
@@ -206,9 +206,9 @@ public class TempControlActivity extends BaseActivity {
                                 // name + "#1#18#25#" for the same settings.
                                 result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#67#" + ss + "#" + mode + "#" + lowTemp + "#" + highTemp + "#");
                                 if (result.equals("success")) {
-                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_temp_control_hign" + slaveNum, highTemp);
-                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_temp_control_low" + slaveNum, lowTemp);
-                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_slave_temp_control_mode" + slaveNum, mode);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_temp_control_hign" + slaveNum, highTemp);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_temp_control_low" + slaveNum, lowTemp);
+                                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_temp_control_mode" + slaveNum, mode);
                                 }
                                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                             } else {

@@ -141,7 +141,7 @@ public class UserActivity extends BaseActivity {
                 // On any other result the field stays editable and nothing is stored, so the user
                 // can retry.
                 if (result.equals("success")){
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user1", smsContent);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user1", smsContent);
                     user1Et.setEnabled(false);
                 }
                 // A toast is shown for every result, success or not.
@@ -161,7 +161,7 @@ public class UserActivity extends BaseActivity {
                 if (result.equals("success")){
                     // Clearing the pref and the field together keeps them matching the lock rule
                     // in onResume.
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user1", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user1", null);
                     user1Et.setEnabled(true);
                     user1Et.setText("");
                 }
@@ -182,7 +182,7 @@ public class UserActivity extends BaseActivity {
                 }
                 String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#06#" + smsContent + "#");
                 if (result.equals("success")){
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user2", smsContent);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user2", smsContent);
                     user2Et.setEnabled(false);
                 }
                 String tips = SmsUtil.getSendResultText(context, result);
@@ -196,7 +196,7 @@ public class UserActivity extends BaseActivity {
                 if(TextUtils.isEmpty(oldPhone)) return;
                 String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#113#" + oldPhone + "#");
                 if (result.equals("success")){
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user2", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user2", null);
                     user2Et.setEnabled(true);
                     user2Et.setText("");
                 }
@@ -215,7 +215,7 @@ public class UserActivity extends BaseActivity {
                 }
                 String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#06#" + smsContent + "#");
                 if (result.equals("success")){
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user3", smsContent);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user3", smsContent);
                     user3Et.setEnabled(false);
                 }
                 String tips = SmsUtil.getSendResultText(context, result);
@@ -229,7 +229,7 @@ public class UserActivity extends BaseActivity {
                 if(TextUtils.isEmpty(oldPhone)) return;
                 String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#113#" + oldPhone + "#");
                 if (result.equals("success")) {
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user3", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user3", null);
                     user3Et.setEnabled(true);
                     user3Et.setText("");
                 }
@@ -248,7 +248,7 @@ public class UserActivity extends BaseActivity {
                 }
                 String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#06#" + smsContent + "#");
                 if (result.equals("success")){
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user4", smsContent);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user4", smsContent);
                     user4Et.setEnabled(false);
                 }
                 String tips = SmsUtil.getSendResultText(context, result);
@@ -262,7 +262,7 @@ public class UserActivity extends BaseActivity {
                 if(TextUtils.isEmpty(oldPhone)) return;
                 String result = SmsUtil.sendSms(UserActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#113#" + oldPhone + "#");
                 if (result.equals("success")) {
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user4", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user4", null);
                     user4Et.setEnabled(true);
                     user4Et.setText("");
                 }
@@ -280,10 +280,10 @@ public class UserActivity extends BaseActivity {
                 if (result.equals("success")) {
                     // All four slots are cleared only after a successful send; on failure prefs
                     // and fields keep their values.
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user1", null);
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user2", null);
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user3", null);
-                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString2("gsm_socket_user4", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user1", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user2", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user3", null);
+                    PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putString("gsm_socket_user4", null);
                     user1Et.setEnabled(true);
                     user1Et.setText("");
                     user2Et.setEnabled(true);
@@ -309,7 +309,7 @@ public class UserActivity extends BaseActivity {
                     // On failure the box stays toggled but the pref keeps the old value; the next
                     // onResume resets the box to the stored value.
                     if (result.equals("success")){
-                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt2("gsm_socket_sms_to_user", smsToUserFlag);
+                        PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_socket_sms_to_user", smsToUserFlag);
                     }
                     String tips = SmsUtil.getSendResultText(context, result);
                     ToastUtil.showToast(context, tips);
