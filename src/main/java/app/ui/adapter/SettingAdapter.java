@@ -32,14 +32,14 @@ public class SettingAdapter extends BaseListAdapter<SettingItem> {
 	
 	private SettingActivity activity;
 	
-	public SettingAdapter(Context context, SettingActivity settingActivity, List<SettingItem> list, int position, int slot) {
+	public SettingAdapter(Context context, SettingActivity settingActivity, List<SettingItem> list, int gsmType, int slot) {
 		super(context, list, R.layout.adapter_setting_item);
 		simSlot = slot;
 		activity = settingActivity;
 	}
 			
 	@Override
-	public void bindView(ViewHolder holder, final SettingItem item, int posiiton) {
+	public void bindView(ViewHolder holder, final SettingItem item, int position) {
 		holder.setText(R.id.id_setting_item_txt, item.getTitle());
 		holder.setImageResource(R.id.id_setting_item_iv, item.getIconRes());
 		LinearLayout itemLl = holder.findView(R.id.id_setting_item_ll);
@@ -48,7 +48,7 @@ public class SettingAdapter extends BaseListAdapter<SettingItem> {
 		itemLl.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Types 1 to 8 each lead somewhere; any other type ignores the click.
 				switch (item.getType()) {

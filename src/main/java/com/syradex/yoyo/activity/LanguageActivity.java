@@ -27,7 +27,7 @@ import java.util.Locale;
  */
 public class LanguageActivity extends BaseActivity {
 
-    private RadioButton swedishButton, ukButton;
+    private RadioButton germanButton, ukButton;
 
     private ImageButton okButton;
 
@@ -64,16 +64,16 @@ public class LanguageActivity extends BaseActivity {
 
     private void initViews(){
         RadioGroup radioGroup = (RadioGroup)findViewById(R.id.id_language_change_rg);
-        swedishButton = (RadioButton)findViewById(R.id.id_language_swe_cb);
+        germanButton = (RadioButton)findViewById(R.id.id_language_swe_cb);
         ukButton = (RadioButton)findViewById(R.id.id_language_uk_cb);
         okButton = (ImageButton)findViewById(R.id.id_language_ok_ib);
         int languageKey = PrefsManager.getInstance(context).getInt("language", 0);
         selectedLanguage = languageKey;
         // The check states are set before the listeners are attached, so this does not fire them.
         // selectedLanguage was already copied from the stored key.
-        swedishButton.setChecked(languageKey == 1);
+        germanButton.setChecked(languageKey == 1);
         ukButton.setChecked(languageKey == 0);
-        swedishButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        germanButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Only the button that becomes checked records its value. The uncheck event from

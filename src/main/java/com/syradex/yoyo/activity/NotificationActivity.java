@@ -72,13 +72,13 @@ public class NotificationActivity extends BaseActivity {
 		
 		lostOrRestoredBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(!lostOrRestoredReady){
 					return;
 				}
 				// The command is "#<code>#<0|1>#"; checking this box sends "#12#1#", unchecking
 				// sends "#12#0#".
-				lostOrRestoredValue = arg1 ? 1 : 0;
+				lostOrRestoredValue = isChecked ? 1 : 0;
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#12#" + lostOrRestoredValue + "#");
 				// The preference is written only when the send result is "success". On failure the
 				// box stays as the user left it until the next onResume resets it from the stored
@@ -96,11 +96,11 @@ public class NotificationActivity extends BaseActivity {
 		
 		buttonPressedBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(!buttonPressedReady){
 					return;
 				}
-				buttonPressedValue = arg1 ? 1 : 0;
+				buttonPressedValue = isChecked ? 1 : 0;
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#11#" + buttonPressedValue + "#");
 				if(result.equals("success")){
 					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
@@ -112,11 +112,11 @@ public class NotificationActivity extends BaseActivity {
 		
 		tempControlBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(!tempControlReady){
 					return;
 				}
-				tempControlValue = arg1 ? 1 : 0;
+				tempControlValue = isChecked ? 1 : 0;
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#37#" + tempControlValue + "#");
 				if(result.equals("success")){
 					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
@@ -128,11 +128,11 @@ public class NotificationActivity extends BaseActivity {
 		
 		scheduleControlBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(!scheduleControlReady){
 					return;
 				}
-				scheduleControlValue = arg1 ? 1 : 0;
+				scheduleControlValue = isChecked ? 1 : 0;
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#38#" + scheduleControlValue + "#");
 				if(result.equals("success")){
 					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
@@ -144,11 +144,11 @@ public class NotificationActivity extends BaseActivity {
 		
 		signalAlertBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(!signalAlertReady){
 					return;
 				}
-				signalAlertValue = arg1 ? 1 : 0;
+				signalAlertValue = isChecked ? 1 : 0;
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#21#" + signalAlertValue + "#");
 				if(result.equals("success")){
 					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
@@ -161,11 +161,11 @@ public class NotificationActivity extends BaseActivity {
 		// 电源监听 #49#<0|1>#：0代表关闭 1代表开启
 		powerListenerBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(!powerListenerReady){
 					return;
 				}
-				powerListenerValue = arg1 ? 1 : 0;
+				powerListenerValue = isChecked ? 1 : 0;
 				String result = SmsUtil.sendSms(NotificationActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#49#" + powerListenerValue + "#");
 				if(result.equals("success")){
 					PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm))
@@ -179,7 +179,7 @@ public class NotificationActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initContentView(Bundle arg0) {
+	protected void initContentView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_notification);
 		Intent intent = getIntent();
 		gsmType = intent.getIntExtra("gsmType", -1);

@@ -803,10 +803,10 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         String result;
-        int v_id = v.getId();
+        int viewId = v.getId();
         AlertDialog.Builder builder;
         String title;
-        switch (v_id) {
+        switch (viewId) {
             // The ok and cancel buttons send fixed commands that differ only in the middle digit,
             // 1 or 0. Nothing is stored.
             case R.id.sensor_ok:

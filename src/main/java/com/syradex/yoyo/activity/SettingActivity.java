@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity {
         gridView.setAdapter(adapter);
     }
 
-    public void clearSettings(String mobile) {
+    public void clearSettings(String password) {
         // Clears every value stored under this host's device key, not only settings: names, mobile
         // number, schedules and slave entries all share that store.
         PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).clear();

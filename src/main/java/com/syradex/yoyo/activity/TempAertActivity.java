@@ -35,16 +35,14 @@ public class TempAertActivity extends BaseActivity {
     private ImageButton wrongButton;
 
     /**
-     * The parameters go into differently named extras: size becomes currentGsm, type becomes
-     * gsmType, and number becomes slaveNum. initContentView reads them back under these same
-     * keys.
+     * initContentView reads the three extras back under these same keys.
      */
-    public static void launch(Context context, int size, int type, int number) {
-        Intent temp = new Intent(context, TempAertActivity.class);
-        temp.putExtra("currentGsm", size);
-        temp.putExtra("gsmType", type);
-        temp.putExtra("slaveNum", number);
-        context.startActivity(temp);
+    public static void launch(Context context, int currentGsm, int gsmType, int slaveNum) {
+        Intent intent = new Intent(context, TempAertActivity.class);
+        intent.putExtra("currentGsm", currentGsm);
+        intent.putExtra("gsmType", gsmType);
+        intent.putExtra("slaveNum", slaveNum);
+        context.startActivity(intent);
     }
 
     @Override
@@ -107,28 +105,28 @@ public class TempAertActivity extends BaseActivity {
         highTempEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int defalutValue;
+                int defaultValue;
                 // An empty field opens the picker at 0; otherwise the picker starts at the number
                 // already in the field.
                 if (TextUtils.isEmpty(highTempEdit.getText().toString())) {
-                    defalutValue = 0;
+                    defaultValue = 0;
                 } else {
-                    defalutValue = Integer.valueOf(highTempEdit.getText().toString());
+                    defaultValue = Integer.valueOf(highTempEdit.getText().toString());
                 }
-                new NumberPickerDialog(context, defalutValue).showDialog(highTempEdit);
+                new NumberPickerDialog(context, defaultValue).showDialog(highTempEdit);
             }
         });
 
         lowTempEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int defalutValue;
+                int defaultValue;
                 if (TextUtils.isEmpty(lowTempEdit.getText().toString())) {
-                    defalutValue = 0;
+                    defaultValue = 0;
                 } else {
-                    defalutValue = Integer.valueOf(lowTempEdit.getText().toString());
+                    defaultValue = Integer.valueOf(lowTempEdit.getText().toString());
                 }
-                new NumberPickerDialog(context, defalutValue).showDialog(lowTempEdit);
+                new NumberPickerDialog(context, defaultValue).showDialog(lowTempEdit);
             }
         });
 
@@ -155,10 +153,10 @@ public class TempAertActivity extends BaseActivity {
                             }
                             ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                         } else if (gsmType == 2) {
-                            String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                            String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                             // The slave variant puts the slave's stored name first: "#69#" + name
                             // + "#10#30#" for low 10 and high 30.
-                            result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#69#" + ss + "#" + lowTemp + "#" + highTemp + "#");
+                            result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#69#" + slaveName + "#" + lowTemp + "#" + highTemp + "#");
                             if (result.equals("success")) {
                                 PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_temp_alert_hign" + slaveNum, highTemp);
                                 PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_temp_alert_low" + slaveNum, lowTemp);
@@ -187,10 +185,10 @@ public class TempAertActivity extends BaseActivity {
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
-                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     // Same flag message for a slave, addressed by its stored name and using its
                     // own prefix.
-                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#68#" + ss + "#1#");
+                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#68#" + slaveName + "#1#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {
@@ -208,8 +206,8 @@ public class TempAertActivity extends BaseActivity {
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
-                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
-                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#68#" + ss + "#0#");
+                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#68#" + slaveName + "#0#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {

@@ -41,16 +41,14 @@ public class TempControlActivity extends BaseActivity {
     private RadioButton coolingModeRadio;
 
     /**
-     * The parameters go into differently named extras: size becomes currentGsm, type becomes
-     * gsmType, and number becomes slaveNum. initContentView reads them back under these same
-     * keys.
+     * initContentView reads the three extras back under these same keys.
      */
-    public static void launch(Context context, int size, int type, int number) {
-        Intent temp = new Intent(context, TempControlActivity.class);
-        temp.putExtra("gsmType", type);
-        temp.putExtra("currentGsm", size);
-        temp.putExtra("slaveNum", number);
-        context.startActivity(temp);
+    public static void launch(Context context, int currentGsm, int gsmType, int slaveNum) {
+        Intent intent = new Intent(context, TempControlActivity.class);
+        intent.putExtra("gsmType", gsmType);
+        intent.putExtra("currentGsm", currentGsm);
+        intent.putExtra("slaveNum", slaveNum);
+        context.startActivity(intent);
     }
 
     @Override
@@ -127,28 +125,28 @@ public class TempControlActivity extends BaseActivity {
         highTempEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int defalutValue;
+                int defaultValue;
                 // An empty field opens the picker at 0; otherwise the picker starts at the number
                 // already in the field.
                 if (TextUtils.isEmpty(highTempEdit.getText().toString())) {
-                    defalutValue = 0;
+                    defaultValue = 0;
                 } else {
-                    defalutValue = Integer.valueOf(highTempEdit.getText().toString());
+                    defaultValue = Integer.valueOf(highTempEdit.getText().toString());
                 }
-                new NumberPickerDialog(context, defalutValue).showDialog(highTempEdit);
+                new NumberPickerDialog(context, defaultValue).showDialog(highTempEdit);
             }
         });
 
         lowTempEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int defalutValue;
+                int defaultValue;
                 if (TextUtils.isEmpty(lowTempEdit.getText().toString())) {
-                    defalutValue = 0;
+                    defaultValue = 0;
                 } else {
-                    defalutValue = Integer.valueOf(lowTempEdit.getText().toString());
+                    defaultValue = Integer.valueOf(lowTempEdit.getText().toString());
                 }
-                new NumberPickerDialog(context, defalutValue).showDialog(lowTempEdit);
+                new NumberPickerDialog(context, defaultValue).showDialog(lowTempEdit);
             }
         });
 
@@ -201,10 +199,10 @@ public class TempControlActivity extends BaseActivity {
                                 }
                                 ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                             } else if (gsmType == 2) {
-                                String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                                String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                                 // The slave variant puts the slave's stored name first: "#67#" +
                                 // name + "#1#18#25#" for the same settings.
-                                result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#67#" + ss + "#" + mode + "#" + lowTemp + "#" + highTemp + "#");
+                                result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#67#" + slaveName + "#" + mode + "#" + lowTemp + "#" + highTemp + "#");
                                 if (result.equals("success")) {
                                     PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_temp_control_hign" + slaveNum, highTemp);
                                     PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).putInt("gsm_slave_temp_control_low" + slaveNum, lowTemp);
@@ -237,10 +235,10 @@ public class TempControlActivity extends BaseActivity {
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
-                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     // Same flag message for a slave, addressed by its stored name and using its
                     // own prefix.
-                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#66#" + ss + "#1#");
+                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#66#" + slaveName + "#1#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {
@@ -258,8 +256,8 @@ public class TempControlActivity extends BaseActivity {
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
-                    String ss = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
-                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#66#" + ss + "#0#");
+                    String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
+                    result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#66#" + slaveName + "#0#");
                     result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {
