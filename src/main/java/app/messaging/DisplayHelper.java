@@ -21,8 +21,6 @@ public class DisplayHelper {
             synchronized (DisplayHelper.class) {
                 if (displayMetrics == null) {
                     displayMetrics = activity.getResources().getDisplayMetrics();
-                    final int densityDpi = displayMetrics.densityDpi;
-                    
                 }
             }
         }

@@ -45,7 +45,7 @@ public class SmsUtil {
 	public static String sendSms(BaseActivity context, String recipient, String body) {
 		Log.i("===", "=========" + recipient);
 		if (body != null) {
-			if (debugMode == true) {
+			if (debugMode) {
 				ToastUtil.showToast(context, "send:" + body + ", to=" + recipient);
 			} else {
 				// ACTION_SENDTO with an smsto: URI and an sms_body extra opens the SMS app with

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.messaging.DisplayHelper;
 
@@ -41,13 +40,7 @@ public class NumberPickerDialog {
         View view = inflater.inflate(R.layout.view_number_pick, null);
         final Dialog dialog = new Dialog(context, R.style.dialog);
 
-        // The literal "" is always empty, so the title is always hidden.
-        if (!TextUtils.isEmpty("")) {
-            TextView tv = (TextView) view.findViewById(R.id.title);
-            tv.setText("");
-        } else {
-            view.findViewById(R.id.title).setVisibility(View.GONE);
-        }
+        view.findViewById(R.id.title).setVisibility(View.GONE);
         PickerView numberPicker = (PickerView) view.findViewById(R.id.numberPicker);
 
         List<String> data = new ArrayList<String>();
@@ -79,16 +72,6 @@ public class NumberPickerDialog {
                 }
             }
         });
-
-        // These checks test a literal "", so both buttons keep their text from the layout.
-        if (!TextUtils.isEmpty("")) {
-            TextView tv = (TextView) view.findViewById(R.id.negative);
-            tv.setText("");
-        }
-        if (!TextUtils.isEmpty("")) {
-            TextView tv = (TextView) view.findViewById(R.id.positive);
-            tv.setText("");
-        }
 
         view.findViewById(R.id.positive).setOnClickListener(new View.OnClickListener() {
 

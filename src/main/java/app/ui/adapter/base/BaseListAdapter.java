@@ -1,7 +1,6 @@
 package app.ui.adapter.base;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,7 +21,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	
 	public BaseListAdapter(Context context, List<T> list, int layoutId) {
 		this.context = context;
-		LayoutInflater.from(this.context);
 		this.items = list;
 		this.layoutId = layoutId;
 	}

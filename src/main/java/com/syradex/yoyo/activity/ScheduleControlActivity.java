@@ -315,9 +315,6 @@ public class ScheduleControlActivity extends BaseActivity {
                     return;
                 }
 
-                startTime = startTime.replaceAll(":", ":");
-                endTime = endTime.replaceAll(":", ":");
-
                 String result;
                 if (gsmType == 1) {
                     // The colons are stripped only in the message. For example, day 8 with 08:30
@@ -365,10 +362,6 @@ public class ScheduleControlActivity extends BaseActivity {
                     result = SmsUtil.sendSms(
                             ScheduleControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#128#1#");
 
-                    if (result.equals("success")) {
-
-                    }
-
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
                     String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
@@ -376,10 +369,6 @@ public class ScheduleControlActivity extends BaseActivity {
                     // between the command code and the flag.
                     result = SmsUtil.sendSms(
                             ScheduleControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#64#" + name + "#1#");
-
-                    if (result.equals("success")) {
-
-                    }
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 }
             }
@@ -393,19 +382,11 @@ public class ScheduleControlActivity extends BaseActivity {
                     result = SmsUtil.sendSms(
                             ScheduleControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#128#0#");
 
-                    if (result.equals("success")) {
-
-                    }
-
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
                     String name = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     result = SmsUtil.sendSms(
                             ScheduleControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#64#" + name + "#0#");
-
-                    if (result.equals("success")) {
-
-                    }
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 }
             }

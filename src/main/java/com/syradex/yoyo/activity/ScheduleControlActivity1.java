@@ -180,8 +180,6 @@ public class ScheduleControlActivity1 extends BaseActivity {
                     return;
                 }
 
-                startTime = startTime.replaceAll(":", ":");
-                endTime = endTime.replaceAll(":", ":");
                 if (gsmType == 1) {
 
                     // Socket format is "#20#0#<index>#<start>#<end>#" with colons removed. For
@@ -231,7 +229,6 @@ public class ScheduleControlActivity1 extends BaseActivity {
 
                     smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#19#0#1#");
-                    smsResult.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 } else if (gsmType == 2) {
                     String ctrlName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
@@ -239,7 +236,6 @@ public class ScheduleControlActivity1 extends BaseActivity {
 
                     smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#65#" + ctrlName + "#1#");
-                    smsResult.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 }
 
@@ -253,14 +249,12 @@ public class ScheduleControlActivity1 extends BaseActivity {
                 if (gsmType == 1) {
                     smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#19#0#0#");
-                    smsResult.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 } else if (gsmType == 2) {
                     String ctrlName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
 
                     smsResult = SmsUtil.sendSms(ScheduleControlActivity1.this, DeviceKey.getPhoneNumber(context, currentGsm),
                             "#65#" + ctrlName + "#0#");
-                    smsResult.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, smsResult));
                 }
 

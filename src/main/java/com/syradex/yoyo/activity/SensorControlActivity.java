@@ -263,7 +263,7 @@ public class SensorControlActivity extends BaseActivity implements View.OnClickL
                     // Returning "" drops the whole inserted chunk, not just the bad characters.
                     // For example, pasting "AB-12" inserts nothing. Deletions arrive with an empty
                     // source, which isAlphanumeric accepts, so backspace still works.
-                    if (isAlphanumeric(source.toString()) == false) {
+                    if (!isAlphanumeric(source.toString())) {
                         return "";
                     }
                 }

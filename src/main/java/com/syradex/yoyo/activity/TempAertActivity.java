@@ -182,14 +182,12 @@ public class TempAertActivity extends BaseActivity {
                     // Sends the alert command prefix with a single flag: 1 here, 0 from the other
                     // button. Stored thresholds are not touched.
                     result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#170#1#");
-                    result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
                     String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     // Same flag message for a slave, addressed by its stored name and using its
                     // own prefix.
                     result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#68#" + slaveName + "#1#");
-                    result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {
                     return;
@@ -203,12 +201,10 @@ public class TempAertActivity extends BaseActivity {
                 String result;
                 if (gsmType == 1) {
                     result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#170#0#");
-                    result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
                     String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     result = SmsUtil.sendSms(TempAertActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#68#" + slaveName + "#0#");
-                    result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {
                     return;

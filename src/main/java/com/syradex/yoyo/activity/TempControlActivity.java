@@ -232,14 +232,12 @@ public class TempControlActivity extends BaseActivity {
                     // Sends the control command prefix with a single flag: 1 here, 0 from the
                     // other button. Stored thresholds and mode are not touched.
                     result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#159#1#");
-                    result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
                     String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     // Same flag message for a slave, addressed by its stored name and using its
                     // own prefix.
                     result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#66#" + slaveName + "#1#");
-                    result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {
                     return;
@@ -253,12 +251,10 @@ public class TempControlActivity extends BaseActivity {
                 String result;
                 if (gsmType == 1) {
                     result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#159#0#");
-                    result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else if (gsmType == 2) {
                     String slaveName = PrefsManager.getNamedInstance(context, DeviceKey.getKey(currentGsm)).getString("gsm_slave_name_" + slaveNum, null);
                     result = SmsUtil.sendSms(TempControlActivity.this, DeviceKey.getPhoneNumber(context, currentGsm), "#66#" + slaveName + "#0#");
-                    result.equals("success");
                     ToastUtil.showToast(context, SmsUtil.getSendResultText(context, result));
                 } else {
                     return;
