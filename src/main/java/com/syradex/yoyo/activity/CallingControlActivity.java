@@ -42,10 +42,10 @@ public class CallingControlActivity extends BaseActivity {
         callControlCheckBox = (CheckBox) findViewById(R.id.id_call_control_cb);
         callControlCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Ignore changes made while restoring the saved state in onResume
                 if (listenerEnabled) {
-                    if (b) {
+                    if (isChecked) {
                         callControlValue = 1;
                     } else {
                         callControlValue = 0;

@@ -75,18 +75,18 @@ public class LanguageActivity extends BaseActivity {
         ukButton.setChecked(languageKey == 0);
         germanButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only the button that becomes checked records its value. The uncheck event from
                 // the other button is ignored.
-                if(b){
+                if(isChecked){
                     selectedLanguage = 1;
                 }
             }
         });
         ukButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     selectedLanguage = 0;
                 }
             }

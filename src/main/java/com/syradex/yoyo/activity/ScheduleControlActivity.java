@@ -155,15 +155,15 @@ public class ScheduleControlActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The layout tag is the row index set in initViews (0 to 9), so it indexes
                     // dayItems directly.
-                    int x = (int) v.getTag();
-                    ScheduleItem item = dayItems.get(x);
+                    int position = (int) v.getTag();
+                    ScheduleItem item = dayItems.get(position);
                     selectedDay = item.getValue();
 
                     // Only one row stays highlighted: every image is redrawn, and only the one
                     // whose code equals the new selectedDay is marked.
                     for (int j = 0; j < dayItems.size(); j++) {
-                        int image = Integer.parseInt(itemImages.get(j).getTag().toString());
-                        if (image == selectedDay) {
+                        int dayCode = Integer.parseInt(itemImages.get(j).getTag().toString());
+                        if (dayCode == selectedDay) {
                             itemImages.get(j).setImageResource(R.drawable.day_selected);
                         } else {
                             itemImages.get(j).setImageResource(R.drawable.day_unselect);
